@@ -1,0 +1,25 @@
+package com.solbelor.NinjaRun;
+
+import com.solbelor.NinjaRun.assets.GameAssets;
+import com.solbelor.NinjaRun.tutorial.Tutorial;
+import com.solbelor.NinjaRun.hud.Action;
+
+final class RunStateTask extends Action
+{
+	private GameLoop game;
+	RunStateTask(GameLoop game)
+	{
+		super();
+		this.game = game;
+	}
+	@Override
+	public final void run()
+	{
+		// Draws the frame first; on stage 0, tutorial step 3 then calls onExit.
+		this.game.scene.state.drawFrame();
+		if (GameAssets.stage == 0 && Tutorial.step == 3)
+		{
+			Tutorial.onExit();
+		}
+	}
+}

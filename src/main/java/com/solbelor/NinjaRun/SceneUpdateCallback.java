@@ -1,0 +1,20 @@
+package com.solbelor.NinjaRun;
+
+import com.solbelor.NinjaRun.hud.Action;
+import com.solbelor.NinjaRun.hud.GameButtons;
+
+/**
+ * modeButtonLeft forwards to exitButton, so both buttons run PauseToggleTask.
+ */
+final class SceneUpdateCallback extends Action {
+	private GameLoop owner;
+
+	SceneUpdateCallback(GameLoop loop) {
+		this.owner = loop;
+	}
+
+	@Override
+	public final void run() {
+		GameButtons.exitButton.performClick();
+	}
+}

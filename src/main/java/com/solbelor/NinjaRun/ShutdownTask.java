@@ -1,0 +1,26 @@
+package com.solbelor.NinjaRun;
+
+import android.os.AsyncTask;
+
+import com.solbelor.age.core.Reporter;
+import com.solbelor.age.bitmap.BitmapManager;
+
+/**
+ * Background teardown that recycles all bitmaps, then calls Reporter.report.
+ */
+final class ShutdownTask extends AsyncTask<Object, Object, Void>
+{
+	private NinjaRunActivity activity;
+	ShutdownTask(NinjaRunActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+	@Override
+	protected final Void doInBackground(final Object... args)
+	{
+		BitmapManager.recycleAll();
+		Reporter.report();
+		return null;
+	}
+}

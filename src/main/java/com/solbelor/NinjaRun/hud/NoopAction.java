@@ -1,0 +1,12 @@
+package com.solbelor.NinjaRun.hud;
+
+/**
+ * Does nothing when run. It stands in wherever some Action is required.
+ */
+final class NoopAction extends Action
+{
+	@Override
+	public final void run()
+	{
+	}
+}

@@ -1,0 +1,22 @@
+package com.solbelor.ad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solbelor.net.model.AdData;
+
+public final class AdManager
+{
+  AdData adData;
+  private Context context;
+  boolean portrait;
+  SharedPreferences prefs;
+
+  public AdManager(Context paramContext)
+  {
+    this.context = paramContext;
+    this.portrait = false;
+    this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 2);
+    new AdLoadTask(this).execute(new Void[] { null });
+  }
+}

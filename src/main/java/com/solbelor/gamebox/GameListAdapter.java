@@ -1,0 +1,107 @@
+package com.solbelor.gamebox;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.solbelor.NinjaRun.R;
+import com.solbelor.imagelazyload.ImageLoadCallback;
+import com.solbelor.imagelazyload.LazyImageLoader;
+import com.solbelor.log.LogHolder;
+import com.solbelor.net.model.GameInfo;
+
+import java.util.List;
+
+public final class GameListAdapter extends BaseAdapter
+{
+  Context context;
+  GameInfo[] games;
+  private ImageLoadCallback imageLoader;
+  private LayoutInflater inflater;
+  private Drawable placeholder;
+
+  public GameListAdapter(Context paramContext, List paramList, ImageLoadCallback paramImageLoadCallback, Drawable paramDrawable)
+  {
+    this.context = paramContext;
+    if (paramList == null)
+      LogHolder.logger.log(getClass(), new Object[] { "games==null!!!!!!!!!!!!!!!!!!!" });
+    else
+      this.games = ((GameInfo[])paramList.toArray(new GameInfo[0]));
+    this.imageLoader = paramImageLoadCallback;
+    this.placeholder = paramDrawable;
+    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+  }
+
+  @Override
+  public final int getCount()
+  {
+    if (this.games == null)
+      return 0;
+    return this.games.length;
+  }
+
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    return this.games[paramInt];
+  }
+
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    String str1 = this.games[paramInt].name;
+    String str2 = this.games[paramInt].iconUrl;
+    String str4 = new StringBuilder(String.valueOf(this.games[paramInt].downloads)).append(", downloads").toString();
+    String str3 = this.games[paramInt].description;
+    LogHolder.logger.log(getClass(), new Object[] { "url:", str2 });
+    ViewHolder localViewHolder;
+    View localView;
+    if (paramView == null)
+    {
+      localView = this.inflater.inflate(R.layout.gamebox_list_row, null);
+      localViewHolder = new ViewHolder();
+      localViewHolder.icon = ((ImageView)localView.findViewById(R.id.icon));
+      localViewHolder.progressBar = ((ProgressBar)localView.findViewById(R.id.progress_bar));
+      localViewHolder.nameText = ((TextView)localView.findViewById(R.id.name));
+      localViewHolder.downloadsText = ((TextView)localView.findViewById(R.id.downloads));
+      localViewHolder.descText = ((TextView)localView.findViewById(R.id.desc));
+      localViewHolder.downloadButton = ((Button)localView.findViewById(R.id.download_button));
+      localView.setTag(localViewHolder);
+    }
+    else
+    {
+      localViewHolder = (ViewHolder)paramView.getTag();
+      localView = paramView;
+    }
+    Drawable localDrawable = ImageLoader.loadDrawable(str2);
+    if (localDrawable != null)
+    {
+      localViewHolder.icon.setImageDrawable(localDrawable);
+      localViewHolder.progressBar.setVisibility(8);
+      localViewHolder.icon.setVisibility(0);
+    }
+    else
+    {
+      localViewHolder.icon.setImageDrawable(this.placeholder);
+      new LazyImageLoader(str2, this.imageLoader, localViewHolder.icon, this.placeholder, localViewHolder.progressBar, "/sdcard/.gamebox/");
+    }
+    localViewHolder.nameText.setText(str1);
+    localViewHolder.downloadsText.setText(str4);
+    localViewHolder.descText.setText(str3);
+    localViewHolder.downloadButton.setOnClickListener(new GameDownloadClickListener(this, paramInt));
+    return localView;
+  }
+}

@@ -1,0 +1,137 @@
+package com.solbelor.gamebox;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.solbelor.NinjaRun.R;
+import com.solbelor.imagelazyload.ListImageActivity;
+import com.solbelor.net.model.ScoreEntry;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class HighScore extends ListImageActivity
+{
+  public static List allTimeScores = null;
+  private View loadingView;
+  Button moreGamesButton;
+  String packageName;
+  ProgressBar progressBar;
+  Button retryButton;
+  List scores = null;
+  TextView loadingText;
+  TextView myRankText;
+  TextView  yourRankLabel;
+  ArrayList rows = new ArrayList();
+  Button nextButton;
+  int offset = 0;
+  Handler handler = new HighScoreHandler(this);
+  Button prevButton;
+
+  final void setupListAdapter()
+  {
+    InputStream localInputStream = getResources().openRawResource(R.drawable.gamebox_default_flag);
+    BitmapDrawable localBitmapDrawable = new BitmapDrawable(localInputStream);
+    setListAdapter(new HighScoreAdapter(this, this.rows, localBitmapDrawable, this));
+  }
+
+  final void showConnectionError()
+  {
+    this.retryButton.setVisibility(0);
+    this.loadingText.setText(R.string.gamebox_no_connection);
+    this.progressBar.setVisibility(8);
+  }
+
+  final void showScores(ScoreMessage paramScoreMessage)
+  {
+    for (int i = 0; i < this.scores.size(); i++)
+    {
+      HashMap localHashMap = new HashMap();
+      localHashMap.put("rank", Integer.valueOf(i + 1 + this.offset));
+      localHashMap.put("name", ((ScoreEntry)this.scores.get(i)).name);
+      localHashMap.put("score", Integer.valueOf(((ScoreEntry)this.scores.get(i)).score));
+      localHashMap.put("flag_link", ((ScoreEntry)this.scores.get(i)).flagLink);
+      this.rows.add(localHashMap);
+    }
+    if (paramScoreMessage.score != 0)
+    {
+      this.yourRankLabel.setVisibility(0);
+      this.myRankText.setVisibility(0);
+      this.myRankText.setText("" + paramScoreMessage.rank);
+    }
+    else
+    {
+      this.yourRankLabel.setVisibility(8);
+      this.myRankText.setVisibility(8);
+    }
+    setupListAdapter();
+    this.retryButton.setVisibility(8);
+    this.loadingText.setVisibility(8);
+    this.progressBar.setVisibility(8);
+    this.moreGamesButton.setEnabled(true);
+    if (this.offset == 0)
+      this.prevButton.setEnabled(false);
+    else
+      this.prevButton.setEnabled(true);
+    // A page with fewer than 8 entries is the last one
+    if (this.scores.size() < 8)
+      this.nextButton.setEnabled(false);
+    else
+      this.nextButton.setEnabled(true);
+  }
+
+  final void reload()
+  {
+    this.rows.clear();
+    setupListAdapter();
+    this.loadingText.setVisibility(0);
+    this.loadingText.setText(R.string.gamebox_loading);
+    this.progressBar.setVisibility(0);
+    this.prevButton.setEnabled(false);
+    this.nextButton.setEnabled(false);
+    new HighScoreLoadTask(this).execute(new Void[] { null });
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.gamebox_highscore);
+    this.packageName = getIntent().getStringExtra("package_name");
+    new File("/sdcard/.gamebox/").mkdirs();
+    this.moreGamesButton = ((Button)findViewById(R.id.btnMoreGames));
+    this.prevButton = ((Button)findViewById(R.id.prev));
+    this.nextButton = ((Button)findViewById(R.id.next));
+    this.prevButton.setEnabled(false);
+    this.nextButton.setEnabled(false);
+    this.moreGamesButton.setEnabled(true);
+    this.moreGamesButton.setOnClickListener(new GameBoxLauncherClickListener(this));
+    this.yourRankLabel = ((TextView)findViewById(R.id.your_rank));
+    this.myRankText = ((TextView)findViewById(R.id.myrank));
+    this.loadingView = LayoutInflater.from(this).inflate(R.layout.gamebox_loading, null);
+    getListView().addHeaderView(this.loadingView);
+    this.progressBar = ((ProgressBar)this.loadingView.findViewById(R.id.progress));
+    this.loadingText = ((TextView)this.loadingView.findViewById(R.id.loading));
+    this.retryButton = ((Button)this.loadingView.findViewById(R.id.retry));
+    this.retryButton.setOnClickListener(new RefreshClickListener(this));
+    setupListAdapter();
+    new HighScoreLoadTask(this).execute(new Void[] { null });
+    this.prevButton.setOnClickListener(new DecrementClickListener(this));
+    this.nextButton.setOnClickListener(new IncrementClickListener(this));
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+}

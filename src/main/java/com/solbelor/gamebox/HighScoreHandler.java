@@ -1,0 +1,28 @@
+package com.solbelor.gamebox;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HighScoreHandler extends Handler {
+    HighScoreHandler(final HighScore highScore) {
+        this.highScore = highScore;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        super.handleMessage(msg);
+        // A what of 1 carries a ScoreMessage in obj for a successful submit, and 2 means failure.
+        // Other codes are ignored.
+        switch (msg.what) {
+        case 2:
+            this.highScore.showSubmitFailed();
+            break;
+        case 1:
+        	ScoreMessage sc = (ScoreMessage) msg.obj;
+            this.highScore.showSubmitResult(sc);
+            break;
+        }
+    }
+
+    private HighScore highScore;
+}

@@ -1,0 +1,60 @@
+package com.solbelor.gamebox;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.solbelor.b.api.ServerApi;
+import com.solbelor.util.BackgroundTask;
+import com.solbelor.util.prefs.PreferenceUtil;
+
+final class HighScoreSubmitCallback
+  implements BackgroundTask
+{
+  private ScoreSubmitter activity;
+  private final String packageName;
+  private final String playerName;
+  private final Context context;
+  private final int score;
+  private final boolean submitScore;
+
+  HighScoreSubmitCallback(ScoreSubmitter paramScoreSubmitter, boolean paramBoolean, String paramString1, String paramString2, Context paramContext, int paramInt)
+  {
+    this.activity = paramScoreSubmitter;
+    this.submitScore = paramBoolean;
+    this.packageName = paramString1;
+    this.playerName = paramString2;
+    this.context = paramContext;
+    this.score = paramInt;
+  }
+
+  @Override
+  public final void onCancelled()
+  {
+    ScoreSubmitter.uploading = true;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      if (this.submitScore)
+        ServerApi.instance.createGameUser(this.packageName, this.playerName);
+      String str1 = this.context.getResources().getConfiguration().locale.getCountry();
+      ServerApi.instance.submitGameScore(this.playerName, PackageNameHolder.getPackageName(this.context), this.score, str1, this.packageName);
+      int i = PreferenceUtil.getInt(this.context, "high_score", 0);
+      if (this.score > i)
+      {
+        PreferenceUtil.putInt(this.context, "high_score", this.score);
+        PreferenceUtil.putString(this.context, "high_score_name", this.playerName);
+      }
+      int j = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.context), this.score);
+      Message localMessage = this.activity.handlerProvider.getHandler().obtainMessage(999, Integer.valueOf(j));
+      this.activity.handlerProvider.getHandler().sendMessage(localMessage);
+    }
+    catch (Exception localException)
+    {
+      this.activity.handlerProvider.getHandler().sendEmptyMessage(998);
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package com.solbelor.imagelazyload;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.solbelor.log.LogHolder;
+import com.solbelor.util.FileUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Constructing it starts the download. A URL already in the cache is posted straight to the UI,
+ * and no thread is started.
+ */
+public final class ImageLoader extends Thread {
+
+	/**
+	 * Shared by all instances and never evicted. Failed loads are cached as null, so a URL that
+	 * failed is not fetched again.
+	 */
+	private static HashMap cache = new HashMap();
+	private static Drawable defaultDrawable;
+
+	public ImageLoader(final String url,
+			final ImageLoadCallback callback, final ImageView imageView,
+			final Drawable placeholder, final ProgressBar progressBar,
+			final String savePath) {
+
+		this.url = url;
+		this.callback = callback;
+		this.imageView = imageView;
+		this.progressBar = progressBar;
+		defaultDrawable = placeholder;
+		this.savePath = savePath;
+
+		if (cache.containsKey(url)) {
+			Drawable cacheDrawable = (Drawable) cache.get(url);
+			callback.postToUiThread(new UiUpdater(imageView,
+					cacheDrawable, progressBar));
+		} else {
+			callback.clearBackground(imageView);
+			start();
+		}
+	}
+
+	@Override
+	public void run() {
+
+		Drawable result = null;
+		try {
+			InputStream ins = (InputStream) new URL(url).getContent();
+			result = Drawable.createFromStream(ins, "src");
+
+			if (savePath != null) {
+				// The file is named after the text following the last '/'. For example,
+				// ".../flags/cn.png" with "/sdcard/.gamebox/" gives "/sdcard/.gamebox/cn.png".
+				int j = url.lastIndexOf('/');
+				String fileName = url.substring(j + 1, url.length());
+				fileName = savePath + fileName;
+				FileUtil.saveUrlToFile(url, fileName);
+			}
+
+		} catch (final MalformedURLException e) {
+			LogHolder.logger.logException(this.getClass(), e);
+		} catch (final IOException e) {
+			LogHolder.logger.logException(this.getClass(), e);
+		} catch (final NullPointerException e) {
+			LogHolder.logger.logException(this.getClass(), e);
+		} finally {
+
+		// This runs after failures too, so a UiUpdater is always posted and the spinner is always
+		// hidden.
+		cache.put(url, result);
+
+		final UiUpdater uiUpdater = new UiUpdater(imageView, result,
+				progressBar);
+		callback.postToUiThread(uiUpdater);
+		}
+	}
+
+	private String url;
+	private ImageLoadCallback callback;
+	private ImageView imageView;
+	private ProgressBar progressBar;
+	private String savePath;
+}

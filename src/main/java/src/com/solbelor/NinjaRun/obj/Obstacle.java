@@ -1,0 +1,390 @@
+package com.solbelor.NinjaRun.obj;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.solbelor.NinjaRun.assets.GameAssets;
+import com.solbelor.NinjaRun.audio.SoundEffects;
+import com.solbelor.age.bitmap.BitmapManager;
+
+import java.util.Random;
+
+/**
+ * One scrolling obstacle: a left end, slotCount middle pieces and a right end, plus two Enemy
+ * sections and an optional swinging sword bar. topY, leftX and rightX are its box and are used for
+ * landing and side hits.
+ */
+public final class Obstacle {
+
+    private Rect bounds = new Rect();
+    private Rect barBounds = new Rect();
+    private int swingDirection = 1;
+
+    /**
+     * These sizes are static, so every constructor call overwrites them for all instances.
+     */
+    private static int segmentWidth;
+    private static int segmentHeight;
+    private static int sawWidth;
+    private static int sawHeight;
+    private static int spikeWidth;
+    private static int spikeHeight;
+    private static int fenceWidth;
+    private static int fenceHeight;
+    private static int flagWidth;
+    private static int flagHeight;
+
+    public static int defaultSpeed = 8;
+    public static int scrollSpeed = 8;
+
+    public int topY;
+    public int leftX;
+    public int rightX;
+
+    private int posX;
+    private int posY;
+    private int baseHeight;
+
+    private int slotCount;
+    private boolean blocked;
+    private int variant;
+    public boolean hasSaw;
+    private int style;
+    private int offsetX;
+    private boolean active;
+
+    private int barLeft;
+    private int barRight;
+    private boolean barActive;
+    private int segmentCount;
+    private int barOffsetX;
+    private int swingOffset;
+    private boolean scored;
+
+    private Enemy[] sections;
+
+    /**
+     * Initializes obstacle segments and loads frame dimensions.
+     */
+    public Obstacle() {
+
+        segmentWidth = GameAssets.daoWeapon.getWidth();
+        segmentHeight = GameAssets.daoWeapon.getHeight();
+
+        // Scaled by scaleY times 1.5. The sizes below use 1.2.
+        sawWidth = (int) (GameAssets.dreFrameFour.getWidth() * GameAssets.scaleY * 1.5);
+        sawHeight = (int) (GameAssets.dreFrameFour.getHeight() * GameAssets.scaleY * 1.5);
+
+        spikeWidth = (int) (GameAssets.dreFrameFive.getWidth() * GameAssets.scaleY * 1.2);
+        spikeHeight = (int) (GameAssets.dreFrameFive.getHeight() * GameAssets.scaleY * 1.2);
+
+        fenceWidth = (int) (GameAssets.dreFrameOne.getWidth() * GameAssets.scaleY * 1.2);
+        fenceHeight = (int) (GameAssets.dreFrameOne.getHeight() * GameAssets.scaleY * 1.2);
+
+        flagWidth = (int) (GameAssets.dreFrameThree.getWidth() * GameAssets.scaleY * 1.2);
+        flagHeight = (int) (GameAssets.dreFrameThree.getHeight() * GameAssets.scaleY * 1.2);
+
+        sections = new Enemy[2];
+        for (int i = 0; i < 2; i++) {
+            sections[i] = new Enemy(this);
+        }
+
+        reset();
+    }
+
+    /**
+     * Draws the segmented sword bar.
+     */
+    private void drawBar(Canvas canvas) {
+
+        if (!barActive) {
+            return;
+        }
+
+        Rect destRect = new Rect();
+        destRect.set(barBounds);
+
+        // left is advanced before each draw, so the first segment sits one segmentWidth right of
+        // barBounds.left. Each copy is cropped to the bounds source rect, which is swingOffset
+        // tall.
+        for (int i = 0; i < segmentCount; i++) {
+            destRect.left += segmentWidth;
+            destRect.right = destRect.left + segmentWidth;
+            BitmapManager.drawBitmapRect(canvas, GameAssets.daoWeapon, bounds, destRect, null);
+        }
+    }
+
+    /**
+     * Recomputes the obstacle's bounding box from position and slot count.
+     */
+    private void updateBounds() {
+
+        topY = posY;
+        leftX = posX;
+        // Width is bingHeight + slotCount * bladeHeight + ropeWidth. For example 40 + 3 * 30 + 40
+        // gives rightX = posX + 170.
+        rightX = posX + (GameAssets.bingHeight + slotCount * GameAssets.bladeHeight + GameAssets.ropeWidth);
+    }
+
+    protected final void activate() {
+
+        active = true;
+
+        // Only stage 1 gets enemy sections and the sword bar.
+        if (GameAssets.stage == 1) {
+
+            Random ran = new Random();
+            int as = ran.nextInt(7);
+
+            // nextInt(7) / 3 gives 0 sections for 0..2, 1 for 3..5 and 2 for 6. Any section sets
+            // blocked, and that excludes the bar.
+            for (int i = 0; i < as / 3; i++) {
+                sections[i].spawn(this);
+                sections[i].activate();
+                blocked = true;
+            }
+
+            Random r = new Random();
+
+            // The bound shrinks toward 3 as distance grows. At 10000 it is 6, so the bar appears 1
+            // time in 6.
+            if (r.nextInt((int) (30000.0 / Score.distance + 3.0)) == 0 && !blocked) {
+
+                barActive = true;
+
+                if ((int) Score.distance <= 20000) {
+                    // nextInt needs (rightX - leftX) / 50 >= 1, so the obstacle must be at least
+                    // 50 px wide. At distance 8000 this adds 4 segments.
+                    segmentCount = r.nextInt((rightX - leftX) / 50) + (int) Score.distance / 2000;
+                } else {
+                    segmentCount = r.nextInt((rightX - leftX) / 50) + 10;
+                }
+
+                // The bar plus 10 px must fit inside the width, or nextInt gets a non-positive
+                // bound and throws.
+                barOffsetX = r.nextInt(rightX - segmentCount * GameAssets.daoWeapon.getWidth()
+                        - leftX - 10);
+            }
+        }
+    }
+
+    public final void draw(Canvas canvas) {
+
+        Rect destRect;
+
+        if (!active) {
+            return;
+        }
+
+        // Variant 0 draws a fence, 1 draws nothing and 2 draws a flag. Both images hang 10 px
+        // below topY.
+        switch (variant) {
+            case 0:
+                destRect = new Rect();
+                destRect.set(posX + offsetX, topY + 10 - fenceHeight, posX + offsetX + fenceWidth,
+                        topY + 10);
+                BitmapManager
+                        .drawBitmapRect(canvas, GameAssets.dreFrameOne, null, destRect, null);
+                break;
+            case 1:
+                break;
+            case 2:
+                destRect = new Rect();
+                destRect.set(posX + offsetX, topY + 10 - flagHeight, posX + offsetX + flagWidth,
+                        topY + 10);
+                BitmapManager.drawBitmapRect(canvas, GameAssets.dreFrameThree, null, destRect,
+                        null);
+                break;
+
+        }
+
+        if (hasSaw) {
+            destRect = new Rect();
+            destRect.set(rightX - sawWidth, topY - sawHeight + 3, rightX, topY + 3);
+
+            BitmapManager.drawBitmapRect(canvas, GameAssets.dreFrameFour, null, destRect, null);
+        }
+
+        // style is in 0..3, so a spike appears 1 time in 4, starting at the horizontal middle.
+        if (style == 0) {
+            destRect = new Rect();
+            destRect.set(posX + (rightX - leftX) / 2, topY - spikeHeight, posX + (rightX - leftX)
+                    / 2 + spikeWidth, topY + 3);
+            BitmapManager.drawBitmapRect(canvas, GameAssets.dreFrameFive, null, destRect, null);
+        }
+
+        // left dart
+        destRect = new Rect();
+        destRect.set(posX, posY, posX + GameAssets.bingHeight, posY + GameAssets.slideWidth);
+        BitmapManager.drawBitmapRect(canvas, GameAssets.bamLeft, null, destRect, null);
+
+        // left protect
+        destRect.set(posX + GameAssets.bingHeight, posY + GameAssets.slideWidth - 10, posX
+                + GameAssets.bingHeight + GameAssets.weaponWidth, posY + GameAssets.slideWidth
+                + GameAssets.hurtHeight - 2);
+        BitmapManager.drawBitmapRect(canvas, GameAssets.bamProtect, null, destRect, null);
+
+        // middle
+        for (int i = 0; i < slotCount; i++) {
+            destRect.set(posX + GameAssets.bingHeight + GameAssets.bladeHeight * i, posY, posX
+                    + GameAssets.bingHeight + GameAssets.bladeHeight * (i + 1), posY
+                    + GameAssets.jumpHeight);
+            BitmapManager.drawBitmapRect(canvas, GameAssets.bamMid, null, destRect, null);
+        }
+
+        // right dart
+        destRect.set(posX + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight, posY, posX
+                + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight
+                + GameAssets.ropeWidth, posY + GameAssets.ropeHeight);
+        BitmapManager.drawBitmapRect(canvas, GameAssets.bamRight, null, destRect, null);
+
+        // right protect
+        destRect.set(posX + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight
+                - GameAssets.weaponWidth, posY + GameAssets.ropeHeight - 10, posX
+                + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight + GameAssets.weaponWidth
+                - GameAssets.weaponWidth, posY + GameAssets.ropeHeight + GameAssets.hurtHeight - 2);
+        BitmapManager.drawBitmapRect(canvas, GameAssets.bamProtect, null, destRect, null);
+
+        for (int i = 0; i < 2; i++) {
+            if (sections[i].isActive()) {
+                sections[i].draw(canvas);
+            }
+        }
+
+        drawBar(canvas);
+    }
+
+    public final void bindTo(Dust effect) {
+
+        for (int i = 0; i < 2; i++) {
+            sections[i].checkCollision(effect);
+        }
+    }
+
+    public final void collectSections(Ninja player) {
+
+        for (int i = 0; i < 2; i++) {
+            player.collideWithObstacle(sections[i]);
+        }
+    }
+
+    public final void collectBar(Ninja player) {
+
+        if (!barActive) {
+            return;
+        }
+
+        // The hit area covers the whole bar length and is only as tall as the current swing.
+        Rect barRect = new Rect(barLeft, topY - swingOffset, barRight, topY);
+        player.collideWithRect(barRect);
+    }
+
+    protected final void reset() {
+
+        active = false;
+        Random r = new Random();
+
+        if (GameAssets.stage == 1) {
+            // Stage 1 gives 1, 3 or 5 middle slots and a height of 200..249.
+            slotCount = r.nextInt(3) * 2 + 1;
+            baseHeight = r.nextInt(50) + 200;
+        } else {
+            slotCount = 5;
+            baseHeight = 200;
+        }
+
+        // This depends on Ground, so update() recomputes it every frame.
+        posY = baseHeight + Ground.height - Ground.bounds.bottom;
+        posX = GameAssets.screenWidth;
+        updateBounds();
+
+        hasSaw = false;
+        blocked = false;
+        barActive = false;
+        scored = false;
+        swingDirection = 1;
+        swingOffset = 0;
+        barLeft = 0;
+        barRight = 0;
+        variant = r.nextInt(3);
+        style = r.nextInt(4);
+        // Needs rightX - leftX > 50 or nextInt throws.
+        offsetX = r.nextInt(rightX - 50 - leftX);
+
+        // Sections are re-positioned here but not activated; activate() does that.
+        for (int i = 0; i < 2; i++) {
+            sections[i].spawn(this);
+        }
+    }
+
+    /**
+     * Starting floor at x = 0 with 10 slots. It is active without activate(), so it never has
+     * sections or a bar.
+     */
+    protected final void resetStart() {
+
+        posX = 0;
+        baseHeight = 200;
+        posY = baseHeight + Ground.height - Ground.bounds.bottom;
+        slotCount = 10;
+        updateBounds();
+
+        active = true;
+    }
+
+    public final void update() {
+
+        if (!active) {
+            return;
+        }
+
+        posX -= scrollSpeed;
+
+        posY = baseHeight + Ground.height - Ground.bounds.bottom;
+        updateBounds();
+
+        // The dart count goes up once per pass, when the right edge crosses x = 40.
+        if (rightX < 40) {
+            if (!scored) {
+                GameAssets.dartCount++;
+                scored = true;
+            }
+        }
+
+        // Once fully off the left edge it is recycled to screenWidth and stays inactive until
+        // activated.
+        if (rightX < 0) {
+            reset();
+        }
+
+        for (int i = 0; i < 2; i++) {
+            sections[i].update(this);
+        }
+
+        // swing the sword bar and update its bounds
+        if (barActive) {
+
+            // swingOffset moves 1 per frame and reverses exactly at 0 and segmentHeight. With a
+            // height of 40, one swing takes 80 frames.
+            swingOffset += swingDirection;
+
+            if (swingOffset == segmentHeight || swingOffset == 0) {
+                swingDirection = -swingDirection;
+            }
+
+            // The sound plays only on the rising half, at the midpoint.
+            if (swingOffset == segmentHeight / 2) {
+                if (swingDirection == 1) {
+                    SoundEffects.playSword();
+                }
+            }
+
+            // Recomputed from leftX each frame, so the bar scrolls with the obstacle.
+            barLeft = leftX + barOffsetX;
+            barRight = barLeft + segmentCount * segmentWidth;
+
+            bounds.set(0, 0, segmentWidth, swingOffset);
+            barBounds.set(barLeft, topY - swingOffset, barLeft + segmentWidth, topY + 5);
+        }
+    }
+}
