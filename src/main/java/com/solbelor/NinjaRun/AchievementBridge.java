@@ -17,6 +17,6 @@ final class AchievementBridge implements AchievementListener
 	@Override
 	public final void onAchieved(Achievement achievement)
 	{
-		this.game.renderer.showAchievement(achievement);
+		this.game.renderer.show(achievement);
 	}
 }

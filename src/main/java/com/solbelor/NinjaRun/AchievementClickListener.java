@@ -1,5 +1,6 @@
 package com.solbelor.NinjaRun;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,8 +8,8 @@ import com.solbelor.NinjaRun.audio.SoundEffects;
 
 final class AchievementClickListener implements View.OnClickListener
 {
-	private StartActivity activity;
-	AchievementClickListener(StartActivity activity)
+	private Activity activity;
+	AchievementClickListener(Activity activity)
 	{
 		super();
 		this.activity = activity;
@@ -18,7 +19,7 @@ final class AchievementClickListener implements View.OnClickListener
 	{
 		SoundEffects.playSword();
 		Intent intent = new Intent(this.activity, AchievementActivity.class);
-		// The start screen is not finished, so back returns to it from achievements.
+		// The calling screen is not finished, so back returns to it from achievements.
 		this.activity.startActivity(intent);
 	}
 }

@@ -15,7 +15,7 @@ import com.solbelor.NinjaRun.obj.Ground;
 import com.solbelor.NinjaRun.obj.ObstacleManager;
 import com.solbelor.NinjaRun.obj.Score;
 import com.solbelor.NinjaRun.tutorial.Tutorial;
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Runs on GameView's thread at one frame per 40 ms, about 25 per second. Each frame updates and

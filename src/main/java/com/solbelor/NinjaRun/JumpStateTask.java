@@ -15,8 +15,8 @@ final class JumpStateTask extends Action
 	@Override
 	public final void run()
 	{
-		// Ticks the state; on stage 0, tutorial step 4 then gets onPause.
-		this.game.scene.state.tick();
+		// Starts a dash; on stage 0, tutorial step 4 then gets onPause.
+		this.game.scene.player.startDash();
 		if (GameAssets.stage == 0 && Tutorial.step == 4)
 		{
 			Tutorial.onPause();

@@ -17,7 +17,7 @@ import com.solbelor.gamebox.Analytics;
 import com.solbelor.gamebox.HandlerProvider;
 import com.solbelor.gamebox.db.UsageDao;
 import com.solbelor.gamebox.db.UsageRecord;
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Game screen. The game view stays hidden until LoadingHandler receives message 2.
@@ -98,13 +98,13 @@ public class NinjaRunActivity extends Activity implements HandlerProvider {
 			if (ready) {
 				switch (GameAssets.level) {
 				case 0:
-					GameButtons.exitButton.performClick();
+					GameButtons.exitButton.onClick();
 					break;
 				case 1:
-					GameButtons.exitButton.performClick();
+					GameButtons.exitButton.onClick();
 					break;
 				case 2:
-					GameButtons.itemButtonRight.performClick();
+					GameButtons.itemButtonRight.onClick();
 					break;
 				default:
 					break;

@@ -11,15 +11,15 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solbelor.NinjaRun.obj.GameData;
-import com.solbelor.gamebox.HandlerHolder;
-import com.solbelor.util.prefs.PreferenceHelper;
+import com.solbelor.NinjaRun.obj.Score;
+import com.solbelor.gamebox.HandlerProvider;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Game-over screen: records a new best score, then shows the current and best scores.
  */
-public class OverActivity extends Activity implements HandlerHolder {
-	private Handler         handler  = new OverHandler(this);
+public class OverActivity extends Activity implements HandlerProvider {
+	private Handler         handler  = new ToastHandler(this);
 	private Button          tryAgainButton;
 	private Button          quitButton;
 	private Button          achievementButton;
@@ -43,21 +43,21 @@ public class OverActivity extends Activity implements HandlerHolder {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.gameover);
 		// Store a new best score
-		if (GameData.currentScore > GameData.bestScore) {
+		if (Score.distance > Score.bestScore) {
 			// If the score has a fraction, only its whole part is stored and shown, e.g. 120.7
 			// becomes 120.
-			PreferenceHelper.saveInt(this, GameData.bestScoreKey,
-							(int) GameData.currentScore);
+			PreferenceUtil.putInt(this, Score.bestScoreKey,
+							(int) Score.distance);
 			// Keeps the in-memory best in step with the saved one, so the best-score text below
 			// shows the new value.
-			GameData.bestScore = (int) GameData.currentScore;
+			Score.bestScore = (int) Score.distance;
 		}
 		tryAgainButton = (Button) findViewById(R.id.tryagain);
 		tryAgainButton.setOnClickListener(new TryAgainListener(this));
 		quitButton = (Button) findViewById(R.id.quit);
-		quitButton.setOnClickListener(new OverQuitListener(this));
+		quitButton.setOnClickListener(new QuitListener(this));
 		achievementButton = (Button) findViewById(R.id.achievement);
-		achievementButton.setOnClickListener(new AchievementListener(this));
+		achievementButton.setOnClickListener(new AchievementClickListener(this));
 		submitButton = (Button) findViewById(R.id.submit);
 		submitButton.setOnClickListener(new SubmitListener(this));
 
@@ -65,13 +65,13 @@ public class OverActivity extends Activity implements HandlerHolder {
 		markText = (TextView) findViewById(R.id.mark);
 		markText.setTypeface(typeFace);
 		markText.setText(new StringBuilder(
-				String.valueOf((int) GameData.currentScore)).toString());
+				String.valueOf((int) Score.distance)).toString());
 		markText.setTextColor(Color.RED);
 
 		bestMarkText = (TextView) findViewById(R.id.bestmark);
 		bestMarkText.setTypeface(typeFace);
 		bestMarkText.setText(new StringBuilder(
-				String.valueOf(GameData.bestScore)).toString());
+				String.valueOf(Score.bestScore)).toString());
 		bestMarkText.setTextColor(Color.RED);
 
 	}

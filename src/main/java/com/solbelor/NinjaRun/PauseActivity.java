@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solbelor.NinjaRun.obj.GameData;
-import com.solbelor.util.prefs.PreferenceHelper;
+import com.solbelor.NinjaRun.obj.Score;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Pause screen: shows the current score with resume, sound toggle and quit buttons.
@@ -37,7 +37,7 @@ public class PauseActivity extends Activity{
 		// voice1 marks sound on, voice2 off.
 		voiceButton=(Button)findViewById(R.id.voice);
 		// Show the sound button state from the saved setting
-		if (PreferenceHelper.getBoolean(PauseActivity.this,  "NINJIA_SOUND"))
+		if (PreferenceUtil.getBoolean(PauseActivity.this,  "NINJIA_SOUND"))
 		{
 			voiceButton.setBackgroundResource(R.drawable.voice1);
 		}
@@ -49,12 +49,12 @@ public class PauseActivity extends Activity{
 		voiceButton.setOnClickListener(new VoiceToggleListener(this));
 		
 		quitButton     = (Button)findViewById(R.id.quit);
-		quitButton.setOnClickListener(new PauseQuitListener(this));
+		quitButton.setOnClickListener(new QuitListener(this));
 		Typeface typeFace = Typeface.createFromAsset(getAssets(), "b.TTF");
 		scoreText = (TextView) findViewById(R.id.TextView01);
 		scoreText.setTypeface(typeFace);
 		// The score is cut to its whole part, as on the game-over screen.
-		scoreText.setText(String.valueOf((int)GameData.currentScore));
+		scoreText.setText(String.valueOf((int)Score.distance));
 		scoreText.setTextColor(Color.RED);
 	}
 

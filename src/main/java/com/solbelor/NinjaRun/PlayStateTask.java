@@ -15,19 +15,19 @@ final class PlayStateTask extends Action
 	@Override
 	public final void run()
 	{
-		// Paused in phase 2: pause handling runs, and on stage 0 tutorial step 6 is torn down.
-		if (this.game.scene.state.paused && this.game.scene.state.phase == 2)
+		// Falling (state 2) under a bamboo platform attaches the rope; on stage 0 step 6 is done.
+		if (this.game.scene.player.grounded && this.game.scene.player.state == 2)
 		{
-			this.game.scene.state.pauseIfNeeded();
+			this.game.scene.player.attachRope();
 			if (GameAssets.stage == 0 && Tutorial.step == 6)
 			{
 				Tutorial.onDestroy();
 			}
 		}
-		else if (!this.game.scene.state.paused && this.game.scene.state.running && this.game.scene.state.phase != 4)
+		else if (!this.game.scene.player.grounded && this.game.scene.player.active && this.game.scene.player.state != 4)
 		{
-			// Frames advance only while unpaused, running and not in phase 4.
-			this.game.scene.state.updateFrame();
+			// Jumps only when not under or near a platform and not on the rope (state 4).
+			this.game.scene.player.jump();
 			// Tutorial steps only advance on the first stage
 			if (GameAssets.stage == 0)
 			{
@@ -37,9 +37,9 @@ final class PlayStateTask extends Action
 				}
 				if (Tutorial.step == 2)
 				{
-					if (this.game.scene.state.subPhase == 2)
+					if (this.game.scene.player.jumpCount == 2)
 					{
-						// Step 2 waits until subPhase reaches 2.
+						// Step 2 waits until jumpCount reaches 2 (a double jump).
 						Tutorial.onEnter();
 					}
 				}

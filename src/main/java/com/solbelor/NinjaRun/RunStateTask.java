@@ -15,8 +15,8 @@ final class RunStateTask extends Action
 	@Override
 	public final void run()
 	{
-		// Draws the frame first; on stage 0, tutorial step 3 then calls onExit.
-		this.game.scene.state.drawFrame();
+		// Throws a dart first; on stage 0, tutorial step 3 then calls onExit.
+		this.game.scene.player.spawnDust();
 		if (GameAssets.stage == 0 && Tutorial.step == 3)
 		{
 			Tutorial.onExit();

@@ -15,6 +15,6 @@ final class SceneResetCallback extends Action {
 
 	@Override
 	public final void run() {
-		GameButtons.itemButtonRight.performClick();
+		GameButtons.itemButtonRight.onClick();
 	}
 }

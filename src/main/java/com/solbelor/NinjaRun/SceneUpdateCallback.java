@@ -15,6 +15,6 @@ final class SceneUpdateCallback extends Action {
 
 	@Override
 	public final void run() {
-		GameButtons.exitButton.performClick();
+		GameButtons.exitButton.onClick();
 	}
 }

@@ -2,7 +2,7 @@ package com.solbelor.NinjaRun;
 
 import android.os.AsyncTask;
 
-import com.solbelor.age.core.Reporter;
+import com.solbelor.age.anim.Reporter;
 import com.solbelor.age.bitmap.BitmapManager;
 
 /**

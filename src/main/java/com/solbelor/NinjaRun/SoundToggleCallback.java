@@ -4,7 +4,7 @@ import com.solbelor.NinjaRun.assets.GameAssets;
 import com.solbelor.NinjaRun.audio.SoundEffects;
 import com.solbelor.NinjaRun.hud.Action;
 import com.solbelor.NinjaRun.hud.GameButtons;
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Flips soundEnabled and swaps the button image to match. The new value is stored under

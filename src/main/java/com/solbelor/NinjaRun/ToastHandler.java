@@ -1,5 +1,6 @@
 package com.solbelor.NinjaRun;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -12,9 +13,9 @@ import com.solbelor.util.ToastUtil;
  * submit failed. All messages are dropped while ScoreSubmitter.uploading is true.
  */
 final class ToastHandler extends Handler {
-	private NinjaRunActivity activity;
+	private Context activity;
 
-	ToastHandler(NinjaRunActivity activity) {
+	ToastHandler(Context activity) {
 		this.activity = activity;
 	}
 

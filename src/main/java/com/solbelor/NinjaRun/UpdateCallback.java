@@ -5,7 +5,7 @@ import com.solbelor.NinjaRun.hud.Action;
 import com.solbelor.NinjaRun.tutorial.Tutorial;
 
 /**
- * Tertiary button handler. It updates the player and, in the tutorial (stage 0), resumes the
+ * Left-swipe handler. It ends the player's dash and, in the tutorial (stage 0), resumes the
  * tutorial at step 5.
  */
 final class UpdateCallback extends Action {
@@ -17,7 +17,7 @@ final class UpdateCallback extends Action {
 
 	@Override
 	public final void run() {
-		this.owner.scene.player.update();
+		this.owner.scene.player.stopDash();
 		if (GameAssets.stage == 0 && Tutorial.step == 5) {
 			Tutorial.onResume();
 		}

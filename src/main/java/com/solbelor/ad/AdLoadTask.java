@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.solbelor.log.LogHolder;
 import com.solbelor.b.api.ServerApi;
-import com.solbelor.util.FileDownloader;
+import com.solbelor.util.FileUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -38,7 +38,7 @@ final class AdLoadTask extends AsyncTask
             str2 = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_LANDSCAPE.jpg").toString();
           try
           {
-            FileDownloader.download(str1, str2);
+            FileUtil.saveUrlToFile(str1, str2);
           }
           catch (IOException localIOException)
           {

@@ -15,7 +15,7 @@ final class DecrementClickListener implements View.OnClickListener {
         if (this.highScore.offset < 0) {
             this.highScore.offset = 0;
         }
-        this.highScore.loadNextPage();
+        this.highScore.reload();
     }
 
     private HighScore highScore;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.solbelor.NinjaRun.R;
 import com.solbelor.imagelazyload.ImageLoadCallback;
-import com.solbelor.imagelazyload.LazyImageLoader;
 import com.solbelor.log.LogHolder;
 import com.solbelor.net.model.GameInfo;
 
@@ -62,9 +61,9 @@ public final class GameListAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    String str1 = this.games[paramInt].name;
-    String str2 = this.games[paramInt].iconUrl;
-    String str4 = new StringBuilder(String.valueOf(this.games[paramInt].downloads)).append(", downloads").toString();
+    String str1 = this.games[paramInt].labelName;
+    String str2 = this.games[paramInt].iconLink;
+    String str4 = new StringBuilder(String.valueOf(this.games[paramInt].downloadCount)).append(", downloads").toString();
     String str3 = this.games[paramInt].description;
     LogHolder.logger.log(getClass(), new Object[] { "url:", str2 });
     ViewHolder localViewHolder;
@@ -96,7 +95,7 @@ public final class GameListAdapter extends BaseAdapter
     else
     {
       localViewHolder.icon.setImageDrawable(this.placeholder);
-      new LazyImageLoader(str2, this.imageLoader, localViewHolder.icon, this.placeholder, localViewHolder.progressBar, "/sdcard/.gamebox/");
+      new com.solbelor.imagelazyload.ImageLoader(str2, this.imageLoader, localViewHolder.icon, this.placeholder, localViewHolder.progressBar, "/sdcard/.gamebox/");
     }
     localViewHolder.nameText.setText(str1);
     localViewHolder.downloadsText.setText(str4);

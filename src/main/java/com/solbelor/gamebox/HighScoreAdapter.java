@@ -84,7 +84,7 @@ public final class HighScoreAdapter extends BaseAdapter {
 		String url = (String) restaurant.get("flag_link");
 		// A cached flag shows at once. Otherwise the default flag shows while ImageLoader fetches
 		// the image on its own thread.
-		Drawable d = LocalImageCache.loadDrawable(url);
+		Drawable d = com.solbelor.gamebox.ImageLoader.loadDrawable(url);
 		if (d != null) {
 			holder.flagView.setImageDrawable(d);
 			holder.progressBar.setVisibility(View.GONE);

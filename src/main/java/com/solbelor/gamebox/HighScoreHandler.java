@@ -11,15 +11,15 @@ final class HighScoreHandler extends Handler {
     @Override
     public final void handleMessage(final Message msg) {
         super.handleMessage(msg);
-        // A what of 1 carries a ScoreMessage in obj for a successful submit, and 2 means failure.
+        // A what of 1 carries a ScoreMessage in obj for a loaded page, and 2 means failure.
         // Other codes are ignored.
         switch (msg.what) {
         case 2:
-            this.highScore.showSubmitFailed();
+            this.highScore.showConnectionError();
             break;
         case 1:
         	ScoreMessage sc = (ScoreMessage) msg.obj;
-            this.highScore.showSubmitResult(sc);
+            this.highScore.showScores(sc);
             break;
         }
     }

@@ -11,7 +11,7 @@ final class IncrementClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Moves forward one page of 8 entries. No upper bound is checked here.
         this.highScore.offset += 8;
-        this.highScore.loadNextPage();
+        this.highScore.reload();
     }
 
     private HighScore highScore;

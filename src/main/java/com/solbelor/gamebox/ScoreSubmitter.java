@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solbelor.NinjaRun.R;
-import com.solbelor.util.FeatureFlags;
+import com.solbelor.util.DeviceUtil;
 import com.solbelor.util.ScoreUploadTask;
 import com.solbelor.util.StringUtil;
 import com.solbelor.util.ToastUtil;
@@ -52,7 +52,7 @@ public final class ScoreSubmitter {
 	 */
 	protected final void submitScore(final Context context, final String name,
 			final int score, final boolean submitName) {
-		final String imei = FeatureFlags.getImei(context);
+		final String imei = DeviceUtil.getDeviceId(context);
 		if (StringUtil.isEmpty(imei)) {
 			ToastUtil.show(context, R.string.gamebox_get_imei_error);
 		} else {

@@ -24,7 +24,7 @@ public final class ImageLoader extends Thread {
 	 * failed is not fetched again.
 	 */
 	private static HashMap cache = new HashMap();
-	private static Drawable defaultDrawable;
+	private Drawable defaultDrawable;
 
 	public ImageLoader(final String url,
 			final ImageLoadCallback callback, final ImageView imageView,
@@ -41,7 +41,7 @@ public final class ImageLoader extends Thread {
 		if (cache.containsKey(url)) {
 			Drawable cacheDrawable = (Drawable) cache.get(url);
 			callback.postToUiThread(new UiUpdater(imageView,
-					cacheDrawable, progressBar));
+					cacheDrawable, progressBar, defaultDrawable));
 		} else {
 			callback.clearBackground(imageView);
 			start();
@@ -53,7 +53,7 @@ public final class ImageLoader extends Thread {
 
 		Drawable result = null;
 		try {
-			InputStream ins = (InputStream) new URL(url).getContent();
+			InputStream ins = new URL(url).openStream();
 			result = Drawable.createFromStream(ins, "src");
 
 			if (savePath != null) {
@@ -66,11 +66,11 @@ public final class ImageLoader extends Thread {
 			}
 
 		} catch (final MalformedURLException e) {
-			LogHolder.logger.logException(this.getClass(), e);
+			LogHolder.logger.log(this.getClass(), e);
 		} catch (final IOException e) {
-			LogHolder.logger.logException(this.getClass(), e);
+			LogHolder.logger.log(this.getClass(), e);
 		} catch (final NullPointerException e) {
-			LogHolder.logger.logException(this.getClass(), e);
+			LogHolder.logger.log(this.getClass(), e);
 		} finally {
 
 		// This runs after failures too, so a UiUpdater is always posted and the spinner is always
@@ -78,7 +78,7 @@ public final class ImageLoader extends Thread {
 		cache.put(url, result);
 
 		final UiUpdater uiUpdater = new UiUpdater(imageView, result,
-				progressBar);
+				progressBar, defaultDrawable);
 		callback.postToUiThread(uiUpdater);
 		}
 	}

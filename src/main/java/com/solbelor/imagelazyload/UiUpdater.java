@@ -12,10 +12,11 @@ import android.widget.ProgressBar;
 public final class UiUpdater implements Runnable {
 
 	public UiUpdater(ImageView imageView, Drawable drawable,
-			ProgressBar progressBar) {
+			ProgressBar progressBar, Drawable placeholder) {
 		this.imageView = imageView;
 		this.drawable = drawable;
 		this.progressBar = progressBar;
+		this.placeholder = placeholder;
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.solbelor.ninjarush;
 import android.os.Bundle;
 
 import com.solbelor.NinjaRun.R;
+import com.solbelor.NinjaRun.achievement.AchievementManager;
+import com.solbelor.NinjaRun.achievement2.AchievementAdapter;
 import com.solbelor.imagelazyload.ListImageActivity;
-import com.solbelor.ninjarush.adapter.AchievementAdapter;
-import com.solbelor.ninjarush.data.AchievementData;
 
 public class AchievementActivity extends ListImageActivity {
 	AchievementAdapter adapter;
@@ -26,7 +26,8 @@ public class AchievementActivity extends ListImageActivity {
 	}
 
 	private void initList() {
-		adapter = new AchievementAdapter(this, AchievementData.getList(this));
+		AchievementManager.load(this.getApplicationContext());
+		adapter = new AchievementAdapter(this, AchievementManager.getAllAchievements());
 		setListAdapter(adapter);
 	}
 
@@ -35,7 +36,7 @@ public class AchievementActivity extends ListImageActivity {
 		super.onDestroy();
 		// the adapter is missing when onCreate ran out of memory
 		if (adapter != null) {
-			adapter.release();
+			adapter.recycleBitmaps();
 		}
 	}
 }

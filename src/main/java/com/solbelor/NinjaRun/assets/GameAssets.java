@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import com.solbelor.NinjaRun.R;
-import com.solbelor.NinjaRun.obj.ObjectBitmaps;
-import com.solbelor.NinjaRun.ui.Tutorial;
+import com.solbelor.NinjaRun.obj.Ground;
+import com.solbelor.NinjaRun.tutorial.Tutorial;
 import com.solbelor.age.anim.Animation2;
 import com.solbelor.age.anim.Reporter;
 import com.solbelor.age.bitmap.BitmapManager;
@@ -82,7 +82,7 @@ public final class GameAssets {
 	 */
 	public static int smallBlockSize = (int) enemyFrameWidth / 3;
 	
-	public static int dartWidth = 19;
+	public static int bingHeight = 19;
 	public static int slideWidth = 37;
 	public static int ropeWidth = 15;
 	public static int ropeHeight = 37;
@@ -151,7 +151,7 @@ public final class GameAssets {
 	public static Bitmap bamLeft = null;
 	public static Bitmap bamRight = null;
 	public static Bitmap bamMid = null;
-	public static Bitmap bamUnder = null;
+	public static Bitmap bamProtect = null;
 	
 	public static void resetCounters() {
         coinCount = 0;
@@ -192,7 +192,7 @@ public final class GameAssets {
 	    GameAssets.enemyFrameWidth = (int)(50 * scaleY* 1.2);
 	    GameAssets.bigSpriteHeight = (int)(84 * scaleY* 1.2);
 	    
-		GameAssets.dartWidth = (int)(19 * scaleY* 1.2);
+		GameAssets.bingHeight = (int)(19 * scaleY* 1.2);
 		GameAssets.slideWidth = (int)(37 * scaleY* 1.2);
 		GameAssets.ropeWidth = (int)(15 * scaleY* 1.2);
 		GameAssets.ropeHeight = (int)(37 * scaleY* 1.2);
@@ -223,7 +223,7 @@ public final class GameAssets {
 	public static void loadBitmaps(Context context) {
 		Resources r = context.getResources();
 		
-		ObjectBitmaps.load(r);
+		Ground.load(r);
 		
 		flyBamLeft = BitmapManager.loadBitmap(flyBamLeft, R.drawable.fly_bam_left, r);
 		flyBamRight = BitmapManager.loadBitmap(flyBamRight, R.drawable.fly_bam_right, r);
@@ -232,7 +232,7 @@ public final class GameAssets {
 		bamLeft = BitmapManager.loadBitmap(bamLeft, R.drawable.bam_left, r);
 		bamRight = BitmapManager.loadBitmap(bamRight, R.drawable.bam_right, r);
 		bamMid = BitmapManager.loadBitmap(bamMid, R.drawable.bam_mid, r);
-		bamUnder= BitmapManager.loadBitmap(bamUnder, R.drawable.bam_under, r);
+		bamProtect= BitmapManager.loadBitmap(bamProtect, R.drawable.bam_under, r);
 		
         dreFrameFour = BitmapManager.loadBitmap(dreFrameFour, R.drawable.dre4, r);
         dreFrameFive = BitmapManager.loadBitmap(dreFrameFive, R.drawable.dre5, r);

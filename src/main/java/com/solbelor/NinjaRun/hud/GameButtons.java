@@ -145,8 +145,8 @@ public final class GameButtons {
 				topRightRect);
 		modeButtonRight = new Button2(GameAssets.quitButton,
 				GameAssets.quitButton, lowerRightRect);
-		// Placeholders until a(), b() and c() install real handlers. The touch code calls these
-		// without a null check.
+		// Placeholders until the set...Handler methods install real handlers. The touch code calls
+		// these without a null check.
 		primaryHandler = new NoopAction();
 		secondaryHandler = new EmptyAction();
 		tertiaryHandler = new DummyAction();
@@ -162,24 +162,24 @@ public final class GameButtons {
 	/**
 	 * Draws the buttons shown during a run.
 	 */
-	public static void a(final Canvas canvas) {
-		menuButton.a(canvas);
-		exitButton.a(canvas);
+	public static void drawButtons(final Canvas canvas) {
+		menuButton.draw(canvas);
+		exitButton.draw(canvas);
 	}
 
 	/**
-	 * Picks buttons by GameAssets.level. Level 1 uses the three mode buttons drawn by c(), and
-	 * level 2 uses the four buttons drawn by b().
+	 * Picks buttons by GameAssets.level. Level 1 uses the three mode buttons drawn by drawOverlay,
+	 * and level 2 uses the four buttons drawn by drawGameHud.
 	 */
-	public static void a(final MotionEvent ev) {
+	public static void handleTouch(final MotionEvent ev) {
 		switch (GameAssets.level) {
 		case 0:
-			Tutorial.button.a(ev);
-			menuButton.a(ev);
-			exitButton.a(ev);
+			Tutorial.button.onTouchEvent(ev);
+			menuButton.onTouchEvent(ev);
+			exitButton.onTouchEvent(ev);
 			// A press on a HUD button or the tutorial button consumes the event, so it is not also
 			// treated as a tap or swipe.
-			if (menuButton.pressed || exitButton.pressed || Tutorial.button.step)
+			if (menuButton.pressed || exitButton.pressed || Tutorial.button.pressed)
 				break;
 			// A tap fires the primary handler; a horizontal drag of more than 20px counts as a swipe.
 			switch (ev.getAction()) {
@@ -192,15 +192,17 @@ public final class GameButtons {
 			// px cleared touchPending.
 			case 1:
 				if (touchPending) {
-					primaryHandler.a();
+					primaryHandler.run();
 					touchPending = false;
 				}
 				if (swipeRight) {
-					secondaryHandler.a();
+					secondaryHandler.run();
 				}
 				if (swipeLeft) {
-					tertiaryHandler.a();
+					tertiaryHandler.run();
 				}
+				swipeRight = false;
+				swipeLeft = false;
 				break;
 			// The threshold is raw screen pixels, not scaled, and must be strictly more than 20.
 			// Once a drag passes it, moving back does not restore the tap, but both swipe flags
@@ -223,15 +225,15 @@ public final class GameButtons {
 			}
 			break;
 		case 1:
-			modeButtonLeft.a(ev);
-			modeButtonCenter.a(ev);
-			modeButtonRight.a(ev);
+			modeButtonLeft.onTouchEvent(ev);
+			modeButtonCenter.onTouchEvent(ev);
+			modeButtonRight.onTouchEvent(ev);
 			break;
 		case 2:
-			itemButtonLeft.a(ev);
-			itemButtonRight.a(ev);
-			upgradeButton.a(ev);
-			shopButton.a(ev);
+			itemButtonLeft.onTouchEvent(ev);
+			itemButtonRight.onTouchEvent(ev);
+			upgradeButton.onTouchEvent(ev);
+			shopButton.onTouchEvent(ev);
 			break;
 		default:
 			break;
@@ -241,7 +243,7 @@ public final class GameButtons {
 	/**
 	 * Replaces the tap handler, wrapping the given one rather than storing it directly.
 	 */
-	public static void a(final Action handler) {
+	public static void setPrimaryHandler(final Action handler) {
 		primaryHandler = new ForwardAction(handler);
 	}
 
@@ -249,14 +251,14 @@ public final class GameButtons {
 	 * Result screen. The background is drawn first so the buttons and text appear over it.
 	 * Distance is truncated to an int for display.
 	 */
-	public static void b(final Canvas canvas) {
+	public static void drawGameHud(final Canvas canvas) {
 		BitmapManager.drawBitmapRect(canvas,
 				GameAssets.pageBackground, null, GameAssets.clipRect,
 				null);
-		itemButtonLeft.a(canvas);
-		itemButtonRight.a(canvas);
-		upgradeButton.a(canvas);
-		shopButton.a(canvas);
+		itemButtonLeft.draw(canvas);
+		itemButtonRight.draw(canvas);
+		upgradeButton.draw(canvas);
+		shopButton.draw(canvas);
 		// textPaint is shared, so its typeface and size are set before every use.
 		GameAssets.textPaint.setTypeface(GameAssets.secondaryFont);
 		GameAssets.textPaint.setTextSize(28.0f);
@@ -269,21 +271,21 @@ public final class GameButtons {
 	/**
 	 * Replaces the right-swipe handler.
 	 */
-	public static void b(final Action handler) {
+	public static void setSecondaryHandler(final Action handler) {
 		secondaryHandler = new RelayAction(handler);
 	}
 
 	/**
 	 * Pause overlay. Alpha 150 of 255 lets the game show through the panel.
 	 */
-	public static void c(final Canvas canvas) {
+	public static void drawOverlay(final Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setAlpha(150);
 		BitmapManager.drawBitmapRect(canvas, GameAssets.pausePanel, null,
 				overlayRect, paint);
-		modeButtonLeft.a(canvas);
-		modeButtonCenter.a(canvas);
-		modeButtonRight.a(canvas);
+		modeButtonLeft.draw(canvas);
+		modeButtonCenter.draw(canvas);
+		modeButtonRight.draw(canvas);
 		GameAssets.textPaint.setTypeface(GameAssets.secondaryFont);
 		GameAssets.textPaint.setTextSize(28.0f);
 		canvas.drawText("" + (int) Score.distance, thirdTextX, thirdTextY,
@@ -293,7 +295,7 @@ public final class GameButtons {
 	/**
 	 * Replaces the left-swipe handler.
 	 */
-	public static void c(final Action handler) {
+	public static void setTertiaryHandler(final Action handler) {
 		tertiaryHandler = new WrapperAction(handler);
 	}
 }

@@ -3,8 +3,8 @@ package com.solbelor.NinjaRun.obj;
 import android.graphics.Canvas;
 
 import com.solbelor.NinjaRun.assets.GameAssets;
-import com.solbelor.NinjaRun.effect.HitSprite;
-import com.solbelor.NinjaRun.sound.SoundEffects;
+import com.solbelor.NinjaRun.sprite.HitSprite;
+import com.solbelor.NinjaRun.audio.SoundEffects;
 import com.solbelor.age.bitmap.BitmapManager;
 import com.solbelor.age.sprite.AnimatedSprite;
 import com.solbelor.age.sprite.Animation;
@@ -181,7 +181,7 @@ public final class Enemy extends AnimatedSprite implements Callback {
 
 	protected void die() {
 		state = 2;
-		splash.setPosition(posX, posY);
+		splash.setTarget(posX, posY);
 		segmentX[0] = posX;
 		segmentY[0] = posY;
 		segmentY[1] = posY;

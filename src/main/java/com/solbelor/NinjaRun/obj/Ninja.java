@@ -9,9 +9,9 @@ import com.solbelor.NinjaRun.NinjaRunActivity;
 import com.solbelor.NinjaRun.assets.GameAssets;
 import com.solbelor.NinjaRun.audio.MusicPlayer;
 import com.solbelor.NinjaRun.audio.SoundEffects;
-import com.solbelor.NinjaRun.effects.BombSprite;
-import com.solbelor.NinjaRun.effects.CoinSprite;
-import com.solbelor.NinjaRun.effects.HitSprite;
+import com.solbelor.NinjaRun.sprite.BombSprite;
+import com.solbelor.NinjaRun.sprite.CoinSprite;
+import com.solbelor.NinjaRun.sprite.HitSprite;
 import com.solbelor.NinjaRun.tutorial.Tutorial;
 import com.solbelor.age.bitmap.BitmapManager;
 import com.solbelor.age.sprite.Animation;
@@ -451,7 +451,7 @@ public final class Ninja extends Sprite implements Callback
         // if the shuriken is active (in the game area)
         if (Hazard.shurikenActive)
         {
-            Rect shurikenRect = Hazard.shuriken.getBounds();
+            Rect shurikenRect = Hazard.shuriken.bounds;
 
             if (bounds.right > shurikenRect.left
                     && bounds.bottom > shurikenRect.top + 10

@@ -264,7 +264,7 @@ public final class Obstacle {
     public final void collectSections(Ninja player) {
 
         for (int i = 0; i < 2; i++) {
-            player.collideWithObstacle(sections[i]);
+            player.collideWithEnemy(sections[i]);
         }
     }
 
@@ -276,7 +276,7 @@ public final class Obstacle {
 
         // The hit area covers the whole bar length and is only as tall as the current swing.
         Rect barRect = new Rect(barLeft, topY - swingOffset, barRight, topY);
-        player.collideWithRect(barRect);
+        player.collideWithObstacle(barRect);
     }
 
     protected final void reset() {

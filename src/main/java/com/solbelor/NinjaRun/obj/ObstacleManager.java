@@ -250,7 +250,7 @@ public final class ObstacleManager {
                     && player.bounds.right < spikes[i].right) {
                 // The rope is extended only within 50 px of the spike's end.
                 if (player.bounds.right + 50 > spikes[i].right) {
-                    player.extendRope(spikes[i].right);
+                    player.setRopeLength(spikes[i].right);
                 }
                 player.active = false;
                 if (player.bounds.top - spikes[i].bottom > 20) {
@@ -267,8 +267,8 @@ public final class ObstacleManager {
             platforms[i].collectBar(player);
         }
 
-        player.collectLife();
-        player.collectItem();
+        player.collectCoin();
+        player.collectShuriken();
 
         // Each of the player's 20 particles is tested against every obstacle's sections.
         for (int i = 0; i < 4; i++) {
@@ -300,7 +300,7 @@ public final class ObstacleManager {
                     // Only state 2 is converted to running and snapped to the surface.
                     if (player.state == 2) {
                         player.setStateRun();
-                        player.snapToTop(platforms[i].topY - GameAssets.playerFrameHeight + 10);
+                        player.setY(platforms[i].topY - GameAssets.playerFrameHeight + 10);
                     }
                     return true;
                 }

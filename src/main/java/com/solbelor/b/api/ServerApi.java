@@ -1,6 +1,6 @@
 package com.solbelor.b.api;
 
-import com.solbelor.net.ApiClient;
+import com.solbelor.net.RpcChannel;
 import com.solbelor.net.model.AdData;
 import com.solbelor.net.model.GameInfo;
 import com.solbelor.net.model.ScoreEntry;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class ServerApi {
 
-    private ApiClient client;
+    private RpcChannel client;
 
     /**
      * A single shared instance is created when the class loads.
@@ -35,12 +35,7 @@ public final class ServerApi {
 
     private ServerApi(RemoteServerConfig transport) {
         this.transport = transport;
-        // A URISyntaxException is printed and swallowed here, which leaves client null.
-        try {
-            this.client = new JsonRpcChannel(this.transport);
-        } catch (URISyntaxException uriSyntaxEx) {
-            uriSyntaxEx.printStackTrace();
-        }
+        this.client = new JsonRpcChannel(this.transport);
     }
 
     /**

@@ -14,11 +14,11 @@ import com.solbelor.NinjaRun.R;
 public class NinjaRushHDWidget extends AppWidgetProvider {
 
 	/**
-	 * Hard-coded, so it must stay in step with the package and class of this provider or updates
-	 * reach no widget.
+	 * Hard-coded: the package must be the app's (com.solbelor.NinjaRun) and the class this
+	 * provider's, or updates reach no widget.
 	 */
 	static final ComponentName widgetComponent = new ComponentName(
-			"com.solbelor.ninjarush",
+			"com.solbelor.NinjaRun",
 			"com.solbelor.ninjarush.widget.NinjaRushHDWidget");
 
 	@Override
