@@ -3,6 +3,7 @@ package com.solbelor.NinjaRun;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 
 /**
  * Starts the gamebox stand-in (stubs/gamebox) once per JVM on a free loopback port and points the
@@ -21,7 +22,13 @@ public final class GameboxStub {
 		final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		port = Integer.parseInt(out.readLine().replace("PORT", "").trim());
 		System.setProperty("gamebox.server.url", "http://127.0.0.1:" + port + "/gamebox-server/");
-		Thread log = new Thread(() -> out.lines().forEach(l -> System.out.println("[gamebox] " + l)));
+		Thread log = new Thread(() -> {
+			try {
+				out.lines().forEach(l -> System.out.println("[gamebox] " + l));
+			} catch (UncheckedIOException stopped) {
+				// the server was taken down
+			}
+		});
 		log.setDaemon(true);
 		log.start();
 		final Process started = process;
