@@ -5,10 +5,10 @@ package com.solbelor.util;
  */
 public final class FeatureFlags {
 
-	/** More games opens the market search rather than the web page. */
+	/** The start screen's More button opens the market search rather than the web page. */
 	public static boolean marketEnabled = true;
 
-	/** The game box button opens the high scores. */
+	/** The high-score screen's More games opens the game box screen rather than the web page. */
 	public static boolean gameBoxEnabled = true;
 
 	private FeatureFlags() {

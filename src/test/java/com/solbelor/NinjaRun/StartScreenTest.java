@@ -16,6 +16,7 @@ import com.solbelor.NinjaRun.audio.MusicPlayer;
 import com.solbelor.NinjaRun.audio.SoundEffects;
 import com.solbelor.gamebox.HighScore;
 import com.solbelor.util.FeatureFlags;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -50,6 +52,10 @@ public class StartScreenTest {
 	private static Intent click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static ShadowSoundPool pool() {
+		return shadowOf((SoundPool) ReflectionHelpers.getStaticField(SoundEffects.class, "soundPool"));
 	}
 
 	private static String target(Intent intent) {
@@ -78,7 +84,7 @@ public class StartScreenTest {
 	@Test
 	public void soundFollowsSwitchAndBackReleasesIt() {
 		StartActivity start = start();
-		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getStaticField(SoundEffects.class, "soundPool"));
+		ShadowSoundPool pool = pool();
 		pool.clearPlayed();
 		assertEquals(3, players.size());
 		SoundEffects.soundEnabled = false;
@@ -113,6 +119,18 @@ public class StartScreenTest {
 		pool.clearPlayed();
 		SoundEffects.playJump();
 		assertFalse(pool.wasResourcePlayed(R.raw.jump));
+	}
+
+	/** J19: a switch stored off holds at the next start; one press of the switch turns sound on. */
+	@Test
+	public void soundStoredOffHoldsAtStart() {
+		PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "NINJIA_SOUND", false);
+		start();
+		pool().clearPlayed();
+		SoundEffects.playJump();
+		assertFalse(pool().wasResourcePlayed(R.raw.jump));
+		Robolectric.buildActivity(PauseActivity.class).setup().get().findViewById(R.id.voice).performClick();
+		assertTrue(SoundEffects.soundEnabled);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.solbelor.NinjaRun.R;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Manages sound effect playback on behalf of all objects in the game
@@ -214,6 +215,7 @@ public final class SoundEffects
     	SoundEffects.context = context;
     	// context is assigned first because loadSounds reads it.
     	loadSounds();
+    	soundEnabled = PreferenceUtil.getBoolean(context, "NINJIA_SOUND");
     	AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     	float ownerVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     	

@@ -68,8 +68,11 @@ public final class BitmapManager {
                     (int) (temp.getHeight() * scaleY), true);
 
             // The unscaled source is only needed to build the scaled copy, so it is released at
-            // once. Only the scaled bitmap is tracked.
-            temp.recycle();
+            // once, unless the size is unchanged and the scaled bitmap is the source itself. Only
+            // the bitmap returned is tracked.
+            if (temp != bitmap) {
+                temp.recycle();
+            }
             synchronized (bitmaps) {
                 bitmaps.add(bitmap);
             }
