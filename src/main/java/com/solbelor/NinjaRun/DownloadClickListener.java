@@ -23,7 +23,7 @@ final class DownloadClickListener implements View.OnClickListener{
 			Intent firstPage = new Intent(Intent.ACTION_VIEW, marketUri);
 			page.startActivity(firstPage);
 			// The click is stored before logging, so it counts even if logEvent throws.
-			page.getSharedPreferences("game_ad_version_preference", Context.MODE_WORLD_READABLE)
+			page.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE)
 			.edit()
 			.putBoolean("game_ad_isclicked", true)
 			.commit();

@@ -23,7 +23,8 @@ final class AdLoadTask extends AsyncTask
     try
     {
       this.manager.adData = ServerApi.instance.loadAds(this.manager.portrait);
-      // Download the images and store the ad only when the server has another version
+      // Download the images and store the ad only when the server has another version. A failed
+      // image stores nothing, so the next start tries again.
       if (this.manager.prefs.getInt("game_ad_version", -1) != this.manager.adData.version)
       {
         int j = this.manager.adData.imageCount;
@@ -44,6 +45,7 @@ final class AdLoadTask extends AsyncTask
           {
             LogHolder.logger.log(this.manager.getClass(), "Load Images " + str2 + " Exception");
             localIOException.printStackTrace();
+            return null;
           }
         }
         this.manager.prefs.edit().putInt("game_ad_version", this.manager.adData.version).commit();

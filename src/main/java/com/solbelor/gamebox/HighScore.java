@@ -14,6 +14,7 @@ import com.solbelor.imagelazyload.ListImageActivity;
 import com.solbelor.net.model.ScoreEntry;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +42,13 @@ public class HighScore extends ListImageActivity
   {
     InputStream localInputStream = getResources().openRawResource(R.drawable.gamebox_default_flag);
     BitmapDrawable localBitmapDrawable = new BitmapDrawable(localInputStream);
+    try
+    {
+      localInputStream.close();
+    }
+    catch (IOException localIOException)
+    {
+    }
     setListAdapter(new HighScoreAdapter(this, this.rows, localBitmapDrawable, this));
   }
 

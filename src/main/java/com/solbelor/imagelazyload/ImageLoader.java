@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Constructing it starts the download. A URL already in the cache is posted straight to the UI,
@@ -21,9 +23,10 @@ public final class ImageLoader extends Thread {
 
 	/**
 	 * Shared by all instances and never evicted. Failed loads are cached as null, so a URL that
-	 * failed is not fetched again.
+	 * failed is not fetched again. Loader threads write it while the UI thread reads it, so every
+	 * access is synchronized.
 	 */
-	private static HashMap cache = new HashMap();
+	private static Map cache = Collections.synchronizedMap(new HashMap());
 	private Drawable defaultDrawable;
 
 	public ImageLoader(final String url,
@@ -55,6 +58,7 @@ public final class ImageLoader extends Thread {
 		try {
 			InputStream ins = new URL(url).openStream();
 			result = Drawable.createFromStream(ins, "src");
+			ins.close();
 
 			if (savePath != null) {
 				// The file is named after the text following the last '/'. For example,

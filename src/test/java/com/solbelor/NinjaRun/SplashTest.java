@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -144,6 +145,15 @@ public class SplashTest {
 		assertEquals(before + 2, eventCount());
 		assertTrue(prefs(page).getBoolean("game_ad_isclicked", false));
 		assertEquals(View.GONE, download(launch()));
+	}
+
+	/** The ad's preferences are private: targets from Android 7 on refuse world-readable ones. */
+	@Test
+	public void adWorksWhenTheTargetRefusesWorldReadablePreferences() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		FirstPage page = launchWithStoredAd();
+		page.findViewById(R.id.game_download).performClick();
+		assertTrue(prefs(page).getBoolean("game_ad_isclicked", false));
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -131,6 +133,19 @@ public class StartScreenTest {
 		assertFalse(pool().wasResourcePlayed(R.raw.jump));
 		Robolectric.buildActivity(PauseActivity.class).setup().get().findViewById(R.id.voice).performClick();
 		assertTrue(SoundEffects.soundEnabled);
+	}
+
+	/** J19: effects play at the music stream's volume, as a share of its maximum. */
+	@Test
+	public void effectsFollowTheStreamVolume() {
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		start();
+		pool().clearPlayed();
+		SoundEffects.playWoop();
+		assertEquals(3f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+				pool().getResourcePlaybacks(R.raw.woop).get(0).leftVolume, 0.001f);
 	}
 
 	@Test

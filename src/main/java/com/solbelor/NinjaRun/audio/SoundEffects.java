@@ -29,15 +29,15 @@ public final class SoundEffects
     private static int changedSoundId;
     private static int changingSoundId;
     /**
-     * Whole-number gain derived in init from the music stream volume and passed directly to
+     * Gain from 0 to 1 derived in init from the music stream volume and passed directly to
      * SoundPool.play.
      */
-    private static int volume;
+    private static float volume;
     
     public static boolean soundEnabled = true;
     
     /**
-     * Jump is louder on the right channel. With volume 2 the gains are 8 and 16.
+     * Jump is louder on the right channel. With volume 0.1 the gains are 0.4 and 0.8.
      */
     public static void playJump()
     {
@@ -219,9 +219,8 @@ public final class SoundEffects
     	AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     	float ownerVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     	
-    	// Integer division by 5. A stream index of 12 gives 12 / 5 = 2.4, cast to 2. Any index
-    	// below 5 gives 0, which silences every effect except shoot.
-    	volume = (int) ((ownerVolume / 5));
+    	// The stream index as a share of its maximum: index 3 of 15 gives 0.2.
+    	volume = ownerVolume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
     
     /**

@@ -835,8 +835,8 @@ public final class Ninja extends Sprite implements Callback
                 }
 
                 // From frame 151 the speed drops 1 per frame. Ending at 20 after a dash takes 10
-                // frames; ending at 10 otherwise takes 20. fall() changes state, which stops the
-                // countdown.
+                // frames; ending at the normal speed of 8 otherwise takes 22. fall() changes state,
+                // which stops the countdown.
                 if (frameCount++ > 150)
                 {
                     Obstacle.scrollSpeed--;
@@ -854,7 +854,7 @@ public final class Ninja extends Sprite implements Callback
                     }
                     else
                     {
-                        if (Obstacle.scrollSpeed == 10)
+                        if (Obstacle.scrollSpeed == Obstacle.defaultSpeed)
                         {
                             verticalSpeed = 0;
                             fall();

@@ -104,13 +104,13 @@ public final class Obstacle {
         Rect destRect = new Rect();
         destRect.set(barBounds);
 
-        // left is advanced before each draw, so the first segment sits one segmentWidth right of
-        // barBounds.left. Each copy is cropped to the bounds source rect, which is swingOffset
-        // tall.
+        // left is advanced after each draw, so the segments cover barLeft to barRight, the area
+        // that collectBar hits. Each copy is cropped to the bounds source rect, which is
+        // swingOffset tall.
         for (int i = 0; i < segmentCount; i++) {
-            destRect.left += segmentWidth;
             destRect.right = destRect.left + segmentWidth;
             BitmapManager.drawBitmapRect(canvas, GameAssets.daoWeapon, bounds, destRect, null);
+            destRect.left += segmentWidth;
         }
     }
 
@@ -161,7 +161,9 @@ public final class Obstacle {
                 }
 
                 // The bar plus 10 px must fit inside the width, or nextInt gets a non-positive
-                // bound and throws.
+                // bound and throws, so a narrow obstacle gets as many segments as fit.
+                segmentCount = Math.min(segmentCount,
+                        (rightX - leftX - 11) / GameAssets.daoWeapon.getWidth());
                 barOffsetX = r.nextInt(rightX - segmentCount * GameAssets.daoWeapon.getWidth()
                         - leftX - 10);
             }

@@ -20,6 +20,13 @@ public abstract class AbsGameActivity extends Activity {
     protected ScreenConfig screenConfig;
 
     /**
+     * Subclasses set activityController before they set the content view that holds the GameView.
+     */
+    public final ActivityController getActivityController() {
+        return activityController;
+    }
+
+    /**
      * Stops rendering, cleans up in the background and finishes the activity.
      */
     public final void exitGame() {
@@ -82,9 +89,11 @@ public abstract class AbsGameActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        // The exit task sets gameView to null, which is why pause and resume check it first.
-        if (gameView != null) {
-            gameView.getRenderLoop().pause();
+        // The exit task sets gameView to null, which is why pause and resume check it first. The
+        // check and the call use one read, as the task may run between two.
+        GameView view = gameView;
+        if (view != null) {
+            view.getRenderLoop().pause();
         }
     }
 

@@ -13,8 +13,13 @@ public final class RenderLoop implements Runnable {
     private ActivityController activityController;
     private PaintFlagsDrawFilter drawFilter;
     private boolean started;
-    private boolean running;
+    private volatile boolean running;
     private SurfaceHolder surfaceHolder;
+
+    public RenderLoop(SurfaceHolder surfaceHolder, ActivityController activityController) {
+        this.surfaceHolder = surfaceHolder;
+        this.activityController = activityController;
+    }
 
     /**
      * This ends with started true. tick does nothing until reset has run.

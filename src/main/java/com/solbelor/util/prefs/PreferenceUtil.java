@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The game's settings and saved values (sound switch, best score, achievement counters,
- * high-score name), all in one SharedPreferences file. Like the ad preferences it is opened
- * world readable and writeable, which the manifest's targetSdkVersion 10 permits.
+ * high-score name), all in one SharedPreferences file. Like the ad preferences it is private to
+ * the game.
  */
 public final class PreferenceUtil {
 
@@ -16,8 +16,7 @@ public final class PreferenceUtil {
 	}
 
 	private static SharedPreferences getPrefs(Context context) {
-		return context.getSharedPreferences(PREFS_NAME,
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -106,6 +106,10 @@ public class ButtonsTest {
 		// back inside the threshold: neither a swipe nor, once lost, a tap
 		touch(DOWN, 400, MOVE, 450, MOVE, 410, UP, 410);
 		assertArrayEquals(new int[] { 3, 1, 1, 0, 0, 0 }, runs);
+		// a tap after a swipe is only a tap
+		touch(DOWN, 400, MOVE, 421, UP, 421);
+		touch(DOWN, 400, UP, 400);
+		assertArrayEquals(new int[] { 4, 2, 1, 0, 0, 0 }, runs);
 	}
 
 	@Test

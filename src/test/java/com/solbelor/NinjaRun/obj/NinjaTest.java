@@ -135,10 +135,10 @@ public class NinjaTest {
 	}
 
 	@Test
-	public void changeEndsAtSpeedTenOrAtTheDashSpeedAfterADash() {
+	public void changeEndsAtTheNormalSpeedOrAtTheDashSpeedAfterADash() {
 		// Up to 30 in the first 30 updates, down 1 an update from the 152nd.
-		assertEquals(171, updatesUntilTheChangeEnds());
-		assertEquals(10, Obstacle.scrollSpeed);
+		assertEquals(173, updatesUntilTheChangeEnds());
+		assertEquals(Obstacle.defaultSpeed, Obstacle.scrollSpeed);
 
 		ninja.reset();
 		ninja.setY(100);

@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
 import com.solbelor.NinjaRun.assets.GameAssets;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * ObstacleManager.checkHit against the starting floor (x 0, top 200): landing, the side block and
- * falling off the screen.
+ * falling off the screen; then an obstacle's sword bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObstacleManagerTest {
@@ -75,5 +84,37 @@ public class ObstacleManagerTest {
 		player.setY(GameAssets.screenHeight + 1);
 		assertFalse(manager.checkHit());
 		assertTrue(GameAssets.isPaused);
+	}
+
+	/** Far on in stage 1 the bar fits even the narrowest obstacle, and is drawn where it hits. */
+	@Test
+	public void swordBarFitsItsObstacleAndIsDrawnWhereItHits() {
+		Score.distance = 25000;
+		Obstacle obstacle = new Obstacle();
+		final List<Rect> drawn = new ArrayList<>();
+		Canvas canvas = new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				if (bitmap == GameAssets.daoWeapon) {
+					drawn.add(new Rect(dst));
+				}
+			}
+		};
+		int bars = 0;
+		for (int i = 0; i < 400; i++) {
+			obstacle.reset();
+			obstacle.activate();
+			if (!(Boolean) ReflectionHelpers.getField(obstacle, "barActive")) {
+				continue;
+			}
+			bars++;
+			obstacle.update();
+			drawn.clear();
+			obstacle.draw(canvas);
+			assertEquals((int) ReflectionHelpers.getField(obstacle, "barLeft"), drawn.get(0).left);
+			assertEquals((int) ReflectionHelpers.getField(obstacle, "barRight"),
+					drawn.get(drawn.size() - 1).right);
+		}
+		assertTrue(bars > 0);
 	}
 }

@@ -9,6 +9,10 @@ public abstract class ActivityController {
     private AbsGameActivity activity;
     private int state;
 
+    public ActivityController(AbsGameActivity activity) {
+        this.activity = activity;
+    }
+
     public final void resetState() {
         state = 3;
     }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.solbelor.age.framework.AbsGameActivity;
 import com.solbelor.age.framework.RenderLoop;
 
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
@@ -18,6 +19,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public GameView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         holder = getHolder();
+        // The view is inflated by its game activity, whose controller the loop advances.
+        renderLoop = new RenderLoop(holder, ((AbsGameActivity) context).getActivityController());
         // The surface callbacks below start and stop the render thread.
         holder.addCallback(this);
         setFocusable(true);
