@@ -30,7 +30,7 @@ def load_json(name):
 
 
 def token_for(timestamp):
-    """StringHelper.buildParam("", timestamp) with StringEncoder.encode (MD5, lower-case hex)."""
+    """StringHelper.buildToken("", timestamp) with StringEncoder.encode (MD5, lower-case hex)."""
     if timestamp is None or len(timestamp) <= 2:
         return ""
     part = timestamp[2:len(timestamp) // 2]

@@ -3,24 +3,24 @@ package com.solbelor.log;
 public abstract class AbstractLogger
   implements Logger
 {
-  public static String tagFor(Class paramClass)
+  public static String tagFor(Class source)
   {
-    return "[" + paramClass.getSimpleName() + "]:";
+    return "[" + source.getSimpleName() + "]:";
   }
 
   @Override
-  public final void log(Class paramClass, Throwable paramThrowable)
+  public final void log(Class source, Throwable error)
   {
-    logError(paramClass, paramThrowable);
+    logError(source, error);
   }
 
   @Override
-  public final void log(Class paramClass, Object... paramArrayOfObject)
+  public final void log(Class source, Object... messages)
   {
-    logMessage(paramClass, paramArrayOfObject);
+    logMessage(source, messages);
   }
 
-  protected abstract void logError(Class paramClass, Throwable paramThrowable);
+  protected abstract void logError(Class source, Throwable error);
 
-  protected abstract void logMessage(Class paramClass, Object... paramArrayOfObject);
+  protected abstract void logMessage(Class source, Object... messages);
 }

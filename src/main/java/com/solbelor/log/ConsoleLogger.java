@@ -1,34 +1,30 @@
 package com.solbelor.log;
 
-import java.io.PrintStream;
-
 public final class ConsoleLogger extends AbstractLogger
 {
   @Override
-  public final void logError(Class paramClass, Throwable paramThrowable)
+  public final void logError(Class source, Throwable error)
   {
-    System.err.print(tagFor(paramClass));
-    paramThrowable.printStackTrace();
+    System.err.print(tagFor(source));
+    error.printStackTrace();
   }
 
   @Override
-  public final void logMessage(Class paramClass, Object... paramArrayOfObject)
+  public final void logMessage(Class source, Object... messages)
   {
-    PrintStream localPrintStream = System.err;
-    String str;
-    if (paramArrayOfObject.length == 1)
+    String line;
+    if (messages.length == 1)
     {
-      str = new StringBuilder(String.valueOf(tagFor(paramClass))).append(paramArrayOfObject[0]).toString();
+      line = tagFor(source) + messages[0];
     }
     else
     {
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(tagFor(paramClass));
-      int i = paramArrayOfObject.length;
-      for (int j = 0; j < i; j++)
-        localStringBuilder.append(paramArrayOfObject[j]).append(' ');
-      str = localStringBuilder.toString();
+      StringBuilder builder = new StringBuilder();
+      builder.append(tagFor(source));
+      for (Object message : messages)
+        builder.append(message).append(' ');
+      line = builder.toString();
     }
-    localPrintStream.println(str);
+    System.err.println(line);
   }
 }

@@ -2,7 +2,7 @@ package com.solbelor.log;
 
 public abstract interface Logger
 {
-  public abstract void log(Class paramClass, Throwable paramThrowable);
+  public abstract void log(Class source, Throwable error);
 
-  public abstract void log(Class paramClass, Object... paramArrayOfObject);
+  public abstract void log(Class source, Object... messages);
 }

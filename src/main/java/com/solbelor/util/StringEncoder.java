@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Makes the token StringHelper.buildParam sends with a new user and a score. The server
+ * Makes the token StringHelper.buildToken sends with a new user and a score. The server
  * recomputes the token from the same values and compares, so this is a plain MD5 digest of the
  * UTF-8 bytes, written as lower-case hex.
  */

@@ -31,11 +31,11 @@ public final class ServerApi {
      */
     public static ServerApi instance = new ServerApi(new RemoteServerConfig());
     
-    private RemoteServerConfig transport; 
+    private RemoteServerConfig config; 
 
-    private ServerApi(RemoteServerConfig transport) {
-        this.transport = transport;
-        this.client = new JsonRpcChannel(this.transport);
+    private ServerApi(RemoteServerConfig config) {
+        this.config = config;
+        this.client = new JsonRpcChannel(this.config);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class ServerApi {
             // Date.toString uses the device's default time zone. The same string is sent as
             // "timestamp" and used to build the token, so the two must stay paired.
             String timestamp = new Date().toString();
-            String token = StringHelper.buildParam("", timestamp);
+            String token = StringHelper.buildToken("", timestamp);
 
             obj.put("username", userName);
             obj.put("labelName", labelName);
@@ -218,7 +218,7 @@ public final class ServerApi {
 
             // The token is built from this exact timestamp string, as in createGameUser.
             String timestamp = new Date().toString();
-            String token = StringHelper.buildParam("", timestamp);
+            String token = StringHelper.buildToken("", timestamp);
 
             obj.put("imei", imei);
             obj.put("timestamp", timestamp);

@@ -8,8 +8,8 @@ public final class ApiException extends Exception
   {
   }
 
-  public ApiException(Throwable paramThrowable)
+  public ApiException(Throwable cause)
   {
-    super(paramThrowable);
+    super(cause);
   }
 }

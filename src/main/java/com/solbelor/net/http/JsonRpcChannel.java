@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -24,62 +25,54 @@ public final class JsonRpcChannel
   private DefaultHttpClient httpClient;
   private ServerConfigBase config;
 
-  public JsonRpcChannel(ServerConfigBase paramServerConfigBase)
+  public JsonRpcChannel(ServerConfigBase config)
   {
-    this.config = paramServerConfigBase;
+    this.config = config;
     init();
   }
 
   private void init()
   {
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-    HttpProtocolParams.setVersion(localBasicHttpParams, HttpVersion.HTTP_1_1);
-    HttpProtocolParams.setContentCharset(localBasicHttpParams, this.config.getCharset());
-    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 0);
-    HttpConnectionParams.setTcpNoDelay(localBasicHttpParams, true);
+    BasicHttpParams params = new BasicHttpParams();
+    HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+    HttpProtocolParams.setContentCharset(params, this.config.getCharset());
+    HttpConnectionParams.setConnectionTimeout(params, 0);
+    HttpConnectionParams.setTcpNoDelay(params, true);
     this.baseUrl = this.config.getBaseUrl();
-    this.httpClient = new DefaultHttpClient(localBasicHttpParams);
+    this.httpClient = new DefaultHttpClient(params);
     this.httpClient.setReuseStrategy(new NoConnectionReuseStrategy());
-    Object[] arrayOfObject = new Object[1];
-    arrayOfObject[0] = ("create rpc http channel instance,base url:" + this.baseUrl);
   }
 
   @Override
-  public final String invoke(String paramString1, String paramString2)
+  public final String invoke(String method, String params)
   {
     try
     {
-      URI localURI = new URI(new StringBuilder(String.valueOf(this.baseUrl)).append(paramString1).toString());
-      Object[] arrayOfObject1 = new Object[1];
-      arrayOfObject1[0] = ("invoke json rpc call to url:" + localURI.toString());
-      HttpPost localHttpPost = new HttpPost(localURI);
-      StringEntity localStringEntity = new StringEntity(paramString2, this.config.getCharset());
-      localHttpPost.setEntity(localStringEntity);
-      localHttpPost.setHeader("Content-Type", this.config.getContentType());
-      localHttpPost.setHeader("Content-Encoding", this.config.getCharset());
+      URI uri = new URI(this.baseUrl + method);
+      HttpPost post = new HttpPost(uri);
+      post.setEntity(new StringEntity(params, this.config.getCharset()));
+      post.setHeader("Content-Type", this.config.getContentType());
+      post.setHeader("Content-Encoding", this.config.getCharset());
       if (this.httpClient == null)
         init();
-      HttpResponse localHttpResponse = this.httpClient.execute(localHttpPost);
-      if (localHttpResponse.getStatusLine().getStatusCode() != 200)
+      HttpResponse response = this.httpClient.execute(post);
+      if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
       {
-        localHttpPost.abort();
-        Object[] arrayOfObject2 = new Object[1];
-        arrayOfObject2[0] = ("invoke json rpc call failed:" + localHttpResponse.getStatusLine() + ",Error Code:" + localHttpResponse.getStatusLine().getStatusCode());
-        throw new IOException("Network Error:" + localHttpResponse.getStatusLine() + ",Error Code:" + localHttpResponse.getStatusLine().getStatusCode());
+        post.abort();
+        throw new IOException("Network Error:" + response.getStatusLine() + ",Error Code:" + response.getStatusLine().getStatusCode());
       }
-      String str1 = EntityUtils.toString(localHttpResponse.getEntity(), this.config.getCharset());
-      return str1;
+      return EntityUtils.toString(response.getEntity(), this.config.getCharset());
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
   // Rethrows any throwable, checked ones included, without declaring it
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T
   {
-    throw (T)paramThrowable;
+    throw (T)t;
   }
 }

@@ -4,14 +4,13 @@ import com.solbelor.util.StringEncoder;
 
 public abstract class StringHelper
 {
-  public static String buildParam(String paramString1, String paramString2)
+  public static String buildToken(String prefix, String timestamp)
   {
-    if (paramString1 == null)
-      paramString1 = "";
-    if ((paramString2 != null) && (paramString2.length() > 2))
+    if (prefix == null)
+      prefix = "";
+    if ((timestamp != null) && (timestamp.length() > 2))
     {
-      String str1 = new StringBuilder(String.valueOf(paramString1)).append(paramString2.subSequence(2, paramString2.length() / 2)).toString();
-      return StringEncoder.encode(str1);
+      return StringEncoder.encode(prefix + timestamp.subSequence(2, timestamp.length() / 2));
     }
     return "";
   }
