@@ -10,7 +10,7 @@ import com.solbelor.util.ToastUtil;
 
 /**
  * Handles score results. Message 999 carries the rank as an Integer in obj, and 998 means the
- * submit failed. All messages are dropped while ScoreSubmitter.uploading is true.
+ * submit failed. All messages are dropped while ScoreSubmitter.uploadCancelled is true.
  */
 final class ToastHandler extends Handler {
 	private Context activity;
@@ -21,7 +21,7 @@ final class ToastHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (!ScoreSubmitter.uploading) {
+		if (!ScoreSubmitter.uploadCancelled) {
 			if (msg.what == 999) {
 				int rank = ((Integer) msg.obj).intValue();
 				String rankInfo = "\n" + "Your rank in global: " + rank;

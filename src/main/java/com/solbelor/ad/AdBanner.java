@@ -21,7 +21,7 @@ public final class AdBanner
     this.context = paramContext;
     this.portrait = false;
     this.manager = new AdManager(this.context);
-    this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 0);
+    this.prefs = this.context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
     if (this.prefs.getInt("game_ad_version", -1) > 0)
     {
       String str;

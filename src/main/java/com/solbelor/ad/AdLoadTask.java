@@ -27,23 +27,23 @@ final class AdLoadTask extends AsyncTask
       // image stores nothing, so the next start tries again.
       if (this.manager.prefs.getInt("game_ad_version", -1) != this.manager.adData.version)
       {
-        int j = this.manager.adData.imageCount;
-        List localList = this.manager.adData.imagePaths;
-        for (int k = 0; k < j; k++)
+        int imageCount = this.manager.adData.imageCount;
+        List imagePaths = this.manager.adData.imagePaths;
+        for (int i = 0; i < imageCount; i++)
         {
-          String str1 = (String)localList.get(k);
-          String str2;
+          String imageUrl = (String)imagePaths.get(i);
+          String path;
           if (this.manager.portrait)
-            str2 = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_PORTRAIT.jpg").toString();
+            path = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_PORTRAIT.jpg").toString();
           else
-            str2 = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_LANDSCAPE.jpg").toString();
+            path = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_LANDSCAPE.jpg").toString();
           try
           {
-            FileUtil.saveUrlToFile(str1, str2);
+            FileUtil.saveUrlToFile(imageUrl, path);
           }
           catch (IOException localIOException)
           {
-            LogHolder.logger.log(this.manager.getClass(), "Load Images " + str2 + " Exception");
+            LogHolder.logger.log(this.manager.getClass(), "Load Images " + path + " Exception");
             localIOException.printStackTrace();
             return null;
           }

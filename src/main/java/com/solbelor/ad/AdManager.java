@@ -16,7 +16,7 @@ public final class AdManager
   {
     this.context = paramContext;
     this.portrait = false;
-    this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 0);
+    this.prefs = this.context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
     new AdLoadTask(this).execute(new Void[] { null });
   }
 }

@@ -17,14 +17,14 @@ public class Analytics
     return instance;
   }
 
-  public final void start(Context paramContext)
+  public final void start(Context context)
   {
-    UsageDao.init(paramContext);
-    UsageRecord localUsageRecord = new UsageRecord();
-    localUsageRecord.dateTime = System.currentTimeMillis();
-    localUsageRecord.recordType = 1;
-    UsageDao.insertRecord(localUsageRecord);
-    this.context = paramContext;
+    UsageDao.init(context);
+    UsageRecord record = new UsageRecord();
+    record.dateTime = System.currentTimeMillis();
+    record.recordType = 1;
+    UsageDao.insertRecord(record);
+    this.context = context;
     new AnalyticsTask(this).execute(new Void[] { null });
   }
 }

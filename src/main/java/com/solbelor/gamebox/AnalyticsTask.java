@@ -22,39 +22,37 @@ public final class AnalyticsTask extends AsyncTask
   // Pairs each start record (type 1) with the following end record (type 2) and reports that session
   private Void sendAnalytics()
   {
-    Object[] arrayOfObject1 = new Object[1];
-    arrayOfObject1[0] = "POST DELAY THIS ANALYTIC REQUEST";
     synchronized (Analytics.class)
     {
-      String str1 = this.analytics.context.getPackageName();
-      String str2 = DeviceUtil.getDeviceId(this.analytics.context);
-      String str3 = Calendar.getInstance().getTimeZone().getDisplayName();
-      ServerApi localServerApi = ServerApi.instance;
-      UsageRecord localUsageRecord1 = null;
-      for (UsageRecord localUsageRecord2 : (List<UsageRecord>)UsageDao.queryRecords())
+      String packageName = this.analytics.context.getPackageName();
+      String deviceId = DeviceUtil.getDeviceId(this.analytics.context);
+      String timeZone = Calendar.getInstance().getTimeZone().getDisplayName();
+      ServerApi serverApi = ServerApi.instance;
+      UsageRecord startRecord = null;
+      for (UsageRecord record : (List<UsageRecord>)UsageDao.queryRecords())
       {
-        if (localUsageRecord2.recordType == 1)
+        if (record.recordType == 1)
         {
-          if (localUsageRecord1 != null)
-            UsageDao.deleteRecord(localUsageRecord1.id);
-          localUsageRecord1 = localUsageRecord2;
+          if (startRecord != null)
+            UsageDao.deleteRecord(startRecord.id);
+          startRecord = record;
           continue;
         }
-        if (localUsageRecord2.recordType != 2)
+        if (record.recordType != 2)
           continue;
-        if (localUsageRecord1 == null)
+        if (startRecord == null)
         {
-          UsageDao.deleteRecord(localUsageRecord2.id);
+          UsageDao.deleteRecord(record.id);
           continue;
         }
-        long l1 = localUsageRecord1.dateTime;
-        long l2 = localUsageRecord2.dateTime - localUsageRecord1.dateTime;
+        long startTime = startRecord.dateTime;
+        long duration = record.dateTime - startRecord.dateTime;
         try
         {
-          localServerApi.submitAnalytics(str1, str2, str3, l2, l1);
-          UsageDao.deleteRecord(localUsageRecord1.id);
-          UsageDao.deleteRecord(localUsageRecord2.id);
-          localUsageRecord1 = null;
+          serverApi.submitAnalytics(packageName, deviceId, timeZone, duration, startTime);
+          UsageDao.deleteRecord(startRecord.id);
+          UsageDao.deleteRecord(record.id);
+          startRecord = null;
         }
         catch (Exception localException)
         {

@@ -7,7 +7,7 @@ import com.solbelor.NinjaRun.R;
 import com.solbelor.imagelazyload.ListImageActivity;
 
 /**
- * Lists the games HighScoreLoadTask fetched into HighScore.allTimeScores. A row tap opens the
+ * Lists the games HighScoreLoadTask fetched into HighScore.gameList. A row tap opens the
  * market for that game; the button closes the screen.
  */
 public class GameBox extends ListImageActivity
@@ -21,7 +21,7 @@ public class GameBox extends ListImageActivity
     setContentView(R.layout.gamebox);
     this.closeButton = ((Button)findViewById(R.id.close));
     this.closeButton.setOnClickListener(new FinishClickListener(this));
-    setListAdapter(new GameListAdapter(this, HighScore.allTimeScores, this, getResources().getDrawable(R.drawable.icon)));
+    setListAdapter(new GameListAdapter(this, HighScore.gameList, this, getResources().getDrawable(R.drawable.icon)));
     getListView().setOnItemClickListener(new MarketItemClickListener(this));
   }
 }

@@ -61,11 +61,11 @@ public final class GameListAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    String str1 = this.games[paramInt].labelName;
-    String str2 = this.games[paramInt].iconLink;
-    String str4 = new StringBuilder(String.valueOf(this.games[paramInt].downloadCount)).append(", downloads").toString();
-    String str3 = this.games[paramInt].description;
-    LogHolder.logger.log(getClass(), new Object[] { "url:", str2 });
+    String name = this.games[paramInt].labelName;
+    String iconUrl = this.games[paramInt].iconLink;
+    String downloads = new StringBuilder(String.valueOf(this.games[paramInt].downloadCount)).append(", downloads").toString();
+    String description = this.games[paramInt].description;
+    LogHolder.logger.log(getClass(), new Object[] { "url:", iconUrl });
     ViewHolder localViewHolder;
     View localView;
     if (paramView == null)
@@ -85,21 +85,21 @@ public final class GameListAdapter extends BaseAdapter
       localViewHolder = (ViewHolder)paramView.getTag();
       localView = paramView;
     }
-    Drawable localDrawable = ImageLoader.loadDrawable(str2);
+    Drawable localDrawable = ImageLoader.loadDrawable(iconUrl);
     if (localDrawable != null)
     {
       localViewHolder.icon.setImageDrawable(localDrawable);
-      localViewHolder.progressBar.setVisibility(8);
-      localViewHolder.icon.setVisibility(0);
+      localViewHolder.progressBar.setVisibility(View.GONE);
+      localViewHolder.icon.setVisibility(View.VISIBLE);
     }
     else
     {
       localViewHolder.icon.setImageDrawable(this.placeholder);
-      new com.solbelor.imagelazyload.ImageLoader(str2, this.imageLoader, localViewHolder.icon, this.placeholder, localViewHolder.progressBar, "/sdcard/.gamebox/");
+      new com.solbelor.imagelazyload.ImageLoader(iconUrl, this.imageLoader, localViewHolder.icon, this.placeholder, localViewHolder.progressBar, "/sdcard/.gamebox/");
     }
-    localViewHolder.nameText.setText(str1);
-    localViewHolder.downloadsText.setText(str4);
-    localViewHolder.descText.setText(str3);
+    localViewHolder.nameText.setText(name);
+    localViewHolder.downloadsText.setText(downloads);
+    localViewHolder.descText.setText(description);
     localViewHolder.downloadButton.setOnClickListener(new GameDownloadClickListener(this, paramInt));
     return localView;
   }

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class HighScore extends ListImageActivity
 {
-  public static List allTimeScores = null;
+  public static List gameList = null;
   private View loadingView;
   Button moreGamesButton;
   String packageName;
@@ -54,9 +54,9 @@ public class HighScore extends ListImageActivity
 
   final void showConnectionError()
   {
-    this.retryButton.setVisibility(0);
+    this.retryButton.setVisibility(View.VISIBLE);
     this.loadingText.setText(R.string.gamebox_no_connection);
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   final void showScores(ScoreMessage paramScoreMessage)
@@ -72,19 +72,19 @@ public class HighScore extends ListImageActivity
     }
     if (paramScoreMessage.score != 0)
     {
-      this.yourRankLabel.setVisibility(0);
-      this.myRankText.setVisibility(0);
+      this.yourRankLabel.setVisibility(View.VISIBLE);
+      this.myRankText.setVisibility(View.VISIBLE);
       this.myRankText.setText("" + paramScoreMessage.rank);
     }
     else
     {
-      this.yourRankLabel.setVisibility(8);
-      this.myRankText.setVisibility(8);
+      this.yourRankLabel.setVisibility(View.GONE);
+      this.myRankText.setVisibility(View.GONE);
     }
     setupListAdapter();
-    this.retryButton.setVisibility(8);
-    this.loadingText.setVisibility(8);
-    this.progressBar.setVisibility(8);
+    this.retryButton.setVisibility(View.GONE);
+    this.loadingText.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.GONE);
     this.moreGamesButton.setEnabled(true);
     if (this.offset == 0)
       this.prevButton.setEnabled(false);
@@ -101,9 +101,9 @@ public class HighScore extends ListImageActivity
   {
     this.rows.clear();
     setupListAdapter();
-    this.loadingText.setVisibility(0);
+    this.loadingText.setVisibility(View.VISIBLE);
     this.loadingText.setText(R.string.gamebox_loading);
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
     this.prevButton.setEnabled(false);
     this.nextButton.setEnabled(false);
     new HighScoreLoadTask(this).execute(new Void[] { null });

@@ -59,7 +59,7 @@ public final class HighScoreAdapter extends BaseAdapter {
 							  final ViewGroup parent) {
 		View view = convertView;
 		ViewHolder2 holder;
-		HashMap restaurant = (HashMap) items.get(position);
+		HashMap row = (HashMap) items.get(position);
 
 		// Rows are recycled. The ViewHolder2 is stored as the tag, so findViewById runs only once
 		// for each inflated row.
@@ -81,7 +81,7 @@ public final class HighScoreAdapter extends BaseAdapter {
 			holder = (ViewHolder2) convertView.getTag();
 		}
 
-		String url = (String) restaurant.get("flag_link");
+		String url = (String) row.get("flag_link");
 		// A cached flag shows at once. Otherwise the default flag shows while ImageLoader fetches
 		// the image on its own thread.
 		Drawable d = com.solbelor.gamebox.ImageLoader.loadDrawable(url);
@@ -101,11 +101,11 @@ public final class HighScoreAdapter extends BaseAdapter {
 		}
 
 		// Rank and score must be non-null Integers, or unboxing throws NullPointerException.
-		int rank = (Integer) restaurant.get("rank");
-		holder.nameView.setText((String) restaurant.get("name"));
+		int rank = (Integer) row.get("rank");
+		holder.nameView.setText((String) row.get("name"));
 		holder.rankView.setText("Rank:" + rank);
 		holder.scoreView.setText("Score:"
-				+ ((Integer) restaurant.get("score")).intValue());
+				+ ((Integer) row.get("score")).intValue());
 		// Only ranks 1 to 3 get a medal image. Hiding it otherwise clears the image left on a
 		// recycled row.
 		if (rank > 0 && rank < 4) {
@@ -128,7 +128,7 @@ public final class HighScoreAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ArrayList items = new ArrayList();
+	private ArrayList items;
 	private Drawable defaultFlag;
 	private ImageLoadCallback imageCallback;
 }

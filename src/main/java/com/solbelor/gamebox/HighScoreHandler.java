@@ -18,8 +18,7 @@ final class HighScoreHandler extends Handler {
             this.highScore.showConnectionError();
             break;
         case 1:
-        	ScoreMessage sc = (ScoreMessage) msg.obj;
-            this.highScore.showScores(sc);
+            this.highScore.showScores((ScoreMessage) msg.obj);
             break;
         }
     }

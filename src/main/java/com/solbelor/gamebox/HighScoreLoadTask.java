@@ -22,16 +22,16 @@ final class HighScoreLoadTask extends AsyncTask
     try
     {
       this.activity.scores = ServerApi.instance.getGameTopScores(this.activity.packageName, this.activity.offset);
-      int i = PreferenceUtil.getInt(this.activity, "high_score", 0);
+      int highScore = PreferenceUtil.getInt(this.activity, "high_score", 0);
       ScoreMessage localScoreMessage = new ScoreMessage(this.activity);
-      if (i > 0)
+      if (highScore > 0)
       {
-        localScoreMessage.score = i;
-        localScoreMessage.rank = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.activity), i);
+        localScoreMessage.score = highScore;
+        localScoreMessage.rank = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.activity), highScore);
         localScoreMessage.name = PreferenceUtil.getString(this.activity, "high_score_name", "");
       }
-      if (HighScore.allTimeScores == null)
-        HighScore.allTimeScores = ServerApi.instance.getGameList();
+      if (HighScore.gameList == null)
+        HighScore.gameList = ServerApi.instance.getGameList();
       Message localMessage = this.activity.handler.obtainMessage(1, localScoreMessage);
       this.activity.handler.sendMessage(localMessage);
     }

@@ -11,7 +11,7 @@ final class HighScoreSubmitCallback
   implements BackgroundTask
 {
   private ScoreSubmitter activity;
-  private final String packageName;
+  private final String imei;
   private final String playerName;
   private final Context context;
   private final int score;
@@ -21,7 +21,7 @@ final class HighScoreSubmitCallback
   {
     this.activity = paramScoreSubmitter;
     this.submitScore = paramBoolean;
-    this.packageName = paramString1;
+    this.imei = paramString1;
     this.playerName = paramString2;
     this.context = paramContext;
     this.score = paramInt;
@@ -30,7 +30,7 @@ final class HighScoreSubmitCallback
   @Override
   public final void onCancelled()
   {
-    ScoreSubmitter.uploading = true;
+    ScoreSubmitter.uploadCancelled = true;
   }
 
   @Override
@@ -39,17 +39,17 @@ final class HighScoreSubmitCallback
     try
     {
       if (this.submitScore)
-        ServerApi.instance.createGameUser(this.packageName, this.playerName);
-      String str1 = this.context.getResources().getConfiguration().locale.getCountry();
-      ServerApi.instance.submitGameScore(this.playerName, PackageNameHolder.getPackageName(this.context), this.score, str1, this.packageName);
-      int i = PreferenceUtil.getInt(this.context, "high_score", 0);
-      if (this.score > i)
+        ServerApi.instance.createGameUser(this.imei, this.playerName);
+      String country = this.context.getResources().getConfiguration().locale.getCountry();
+      ServerApi.instance.submitGameScore(this.playerName, PackageNameHolder.getPackageName(this.context), this.score, country, this.imei);
+      int savedHighScore = PreferenceUtil.getInt(this.context, "high_score", 0);
+      if (this.score > savedHighScore)
       {
         PreferenceUtil.putInt(this.context, "high_score", this.score);
         PreferenceUtil.putString(this.context, "high_score_name", this.playerName);
       }
-      int j = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.context), this.score);
-      Message localMessage = this.activity.handlerProvider.getHandler().obtainMessage(999, Integer.valueOf(j));
+      int rank = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.context), this.score);
+      Message localMessage = this.activity.handlerProvider.getHandler().obtainMessage(999, Integer.valueOf(rank));
       this.activity.handlerProvider.getHandler().sendMessage(localMessage);
     }
     catch (Exception localException)

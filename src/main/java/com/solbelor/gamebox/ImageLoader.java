@@ -8,13 +8,13 @@ import java.io.File;
 
 public final class ImageLoader
 {
-  public static final Drawable loadDrawable(String paramString)
+  public static final Drawable loadDrawable(String url)
   {
-    String str = "/sdcard/.gamebox/" + paramString.substring(1 + paramString.lastIndexOf('/'), paramString.length());
-    File localFile = new File(str);
-    FileUtil.check(localFile);
-    if (localFile.exists())
-      return Drawable.createFromPath(str);
+    String path = "/sdcard/.gamebox/" + url.substring(1 + url.lastIndexOf('/'), url.length());
+    File file = new File(path);
+    FileUtil.check(file);
+    if (file.exists())
+      return Drawable.createFromPath(path);
     return null;
   }
 }

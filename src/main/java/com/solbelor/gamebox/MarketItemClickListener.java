@@ -15,8 +15,8 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         // Opens a Market search for the tapped game's package. The position indexes
-        // HighScore.allTimeScores, whose items must be GameInfo.
-        final Uri uri = Uri.parse("market://search?q=pname:" + ((GameInfo) HighScore.allTimeScores.get(position)).packageName);
+        // HighScore.gameList, whose items must be GameInfo.
+        final Uri uri = Uri.parse("market://search?q=pname:" + ((GameInfo) HighScore.gameList.get(position)).packageName);
         this.gameBox.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 

@@ -29,9 +29,9 @@ final class NameInputListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    String str = this.input.getText().toString();
-    if (StringUtil.isNotEmpty(str))
-      this.activity.submitScore(this.context, str, this.score, !this.currentName.equals(str));
+    String name = this.input.getText().toString();
+    if (StringUtil.isNotEmpty(name))
+      this.activity.submitScore(this.context, name, this.score, !this.currentName.equals(name));
     else
       ToastUtil.show(this.context, R.string.gamebox_name_empty);
   }

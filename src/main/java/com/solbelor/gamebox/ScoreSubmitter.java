@@ -24,7 +24,7 @@ public final class ScoreSubmitter {
 		this.handlerProvider = p;
 	}
 
-	public static boolean uploading = false;
+	public static boolean uploadCancelled = false;
 
 	// Asks for the player's name, prefilled with the last saved one
 	public final void showNameDialog(final Context context, final int score) {
@@ -35,15 +35,15 @@ public final class ScoreSubmitter {
 
 		final EditText input = (EditText) textEntryView.findViewById(R.id.input);
 		// Nothing is prefilled when no name has been saved yet.
-		final String str = PreferenceUtil.getString(context, "gamebox_name", "");
-		if (StringUtil.isNotEmpty(str)) {
-			input.setText(str);
+		final String savedName = PreferenceUtil.getString(context, "gamebox_name", "");
+		if (StringUtil.isNotEmpty(savedName)) {
+			input.setText(savedName);
 		}
 		// Cancel has a null listener, so it only closes the dialog. The previously saved name also
 		// goes to NameInputListener.
 		new AlertDialog.Builder(context).setTitle(R.string.gamebox_input_name)
 				.setView(textEntryView)
-				.setPositiveButton(R.string.gamebox_ok, new NameInputListener(this, input, context, score, str))
+				.setPositiveButton(R.string.gamebox_ok, new NameInputListener(this, input, context, score, savedName))
 				.setNegativeButton(R.string.gamebox_cancel, null).show();
 	}
 
@@ -61,7 +61,7 @@ public final class ScoreSubmitter {
 			if (submitName) {
 				PreferenceUtil.putString(context, "gamebox_name", name);
 			}
-			uploading = false;
+			uploadCancelled = false;
 
 
 			HighScoreSubmitCallback callback =  new HighScoreSubmitCallback(this, submitName, imei, name, context, score);

@@ -63,8 +63,8 @@ public final class ImageLoader extends Thread {
 			if (savePath != null) {
 				// The file is named after the text following the last '/'. For example,
 				// ".../flags/cn.png" with "/sdcard/.gamebox/" gives "/sdcard/.gamebox/cn.png".
-				int j = url.lastIndexOf('/');
-				String fileName = url.substring(j + 1, url.length());
+				int lastSlash = url.lastIndexOf('/');
+				String fileName = url.substring(lastSlash + 1, url.length());
 				fileName = savePath + fileName;
 				FileUtil.saveUrlToFile(url, fileName);
 			}

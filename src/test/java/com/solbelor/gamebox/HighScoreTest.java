@@ -45,7 +45,7 @@ public class HighScoreTest {
 		GameboxStub.start();
 		clearCache();
 		ShadowPausedAsyncTask.overrideExecutor(executor);
-		HighScore.allTimeScores = null;
+		HighScore.gameList = null;
 		pkg = RuntimeEnvironment.getApplication().getPackageName();
 	}
 

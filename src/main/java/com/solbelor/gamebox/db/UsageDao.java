@@ -24,8 +24,7 @@ public final class UsageDao {
         UsageDao.context = context;
         // Only the first call opens the database. Later calls just replace the stored context.
         if (UsageDao.database == null) {
-            final GameBoxDbHelper gamebox_DbHelper = new GameBoxDbHelper(context);
-            UsageDao.database = gamebox_DbHelper.getWritableDatabase();
+            UsageDao.database = new GameBoxDbHelper(context).getWritableDatabase();
         }
     }
 
