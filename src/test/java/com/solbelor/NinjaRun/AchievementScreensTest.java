@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J11 screens: both achievement lists show every tier, a full cup for unlocked ones, an empty cup
+ * The achievement screens: both lists show every tier, a full cup for unlocked ones, an empty cup
  * for the rest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J15 game-over screen and J16 pause screen, each started on its own.
+ * The game-over screen and the pause screen, each started on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverPauseTest {

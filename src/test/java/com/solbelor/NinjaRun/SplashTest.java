@@ -33,7 +33,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J1-J3: the splash, its links and its house ad, fetched from the gamebox stand-in. */
+/** The splash, its links and its house ad, fetched from the gamebox stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 	private static final File AD = new File("/sdcard/.gameAd/AD_LANDSCAPE.jpg");

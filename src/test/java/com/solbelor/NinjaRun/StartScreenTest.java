@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4, J17, J19: the start screen's buttons and Back, sign-up, and the sound switch. */
+/** The start screen's buttons and Back, sign-up, and the sound switch. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -123,7 +123,7 @@ public class StartScreenTest {
 		assertFalse(pool.wasResourcePlayed(R.raw.jump));
 	}
 
-	/** J19: a switch stored off holds at the next start; one press of the switch turns sound on. */
+	/** Sound: a switch stored off holds at the next start; one press of the switch turns sound on. */
 	@Test
 	public void soundStoredOffHoldsAtStart() {
 		PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "NINJIA_SOUND", false);
@@ -135,7 +135,7 @@ public class StartScreenTest {
 		assertTrue(SoundEffects.soundEnabled);
 	}
 
-	/** J19: effects play at the music stream's volume, as a share of its maximum. */
+	/** Sound: effects play at the music stream's volume, as a share of its maximum. */
 	@Test
 	public void effectsFollowTheStreamVolume() {
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication()

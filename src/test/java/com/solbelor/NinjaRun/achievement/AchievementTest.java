@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J11 (manager part) and the AchievementGroup rules: one unlock per update, saved index, finish-all.
+ * AchievementManager and AchievementGroup rules: one unlock per update, saved index, finish-all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {

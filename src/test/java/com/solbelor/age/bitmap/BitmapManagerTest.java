@@ -17,7 +17,7 @@ import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The game's background (J5): loadScaledBitmap releases its source only when it made a copy. */
+/** The game's background: loadScaledBitmap releases its source only when it made a copy. */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapManagerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18: the home-screen widget opens the splash when tapped. */
+/** The home-screen widget opens the splash when tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
