@@ -4,7 +4,7 @@ import com.solbelor.NinjaRun.achievement.Achievement;
 import com.solbelor.NinjaRun.achievement.AchievementListener;
 
 /**
- * Shows each unlocked achievement through the game renderer as groups report it.
+ * Shows each unlocked achievement through the game banner as groups report it.
  */
 final class AchievementBridge implements AchievementListener
 {
@@ -17,6 +17,6 @@ final class AchievementBridge implements AchievementListener
 	@Override
 	public final void onAchieved(Achievement achievement)
 	{
-		this.game.renderer.show(achievement);
+		this.game.banner.show(achievement);
 	}
 }

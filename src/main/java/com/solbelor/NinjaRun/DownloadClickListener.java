@@ -20,8 +20,8 @@ final class DownloadClickListener implements View.OnClickListener{
         String pName = page.adHelper.getMarketLink();
         if(StringUtil.isNotEmpty(pName)){
         	Uri marketUri = Uri.parse("http://market.android.com/search?q=pname:"+pName);
-			Intent firstPage = new Intent(Intent.ACTION_VIEW, marketUri);
-			page.startActivity(firstPage);
+			Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+			page.startActivity(intent);
 			// The click is stored before logging, so it counts even if logEvent throws.
 			page.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE)
 			.edit()

@@ -15,8 +15,8 @@ final class FacebookClickListener implements View.OnClickListener{
 
 	public final void onClick(View v) {
 		 Uri url = Uri.parse("http://www.facebook.com/pages/Example-Studio/100000000000000");
-		 Intent firstPage = new Intent(Intent.ACTION_VIEW, url);
-		 page.startActivity(firstPage);
+		 Intent intent = new Intent(Intent.ACTION_VIEW, url);
+		 page.startActivity(intent);
 	}
 	
 }

@@ -24,7 +24,7 @@ import com.solbelor.util.prefs.PreferenceUtil;
 public final class GameLoop implements Runnable {
 	private boolean running;
 	ObstacleManager scene;
-	MessageBanner renderer;
+	MessageBanner banner;
 	NinjaRunActivity activity;
 	private SurfaceHolder holder;
 	private boolean initialized = false;
@@ -40,28 +40,28 @@ public final class GameLoop implements Runnable {
 	public final void initialize() {
 		this.initialized = false;
 		this.scene = new ObstacleManager(this.activity);
-		this.renderer = new MessageBanner(this.activity.getApplicationContext());
+		this.banner = new MessageBanner(this.activity.getApplicationContext());
 
 		GameButtons.init();
 		Score.init(this.activity.getApplicationContext());
 		Tutorial.init(this.activity.getApplicationContext());
 
-		// resetGame uses scene and renderer, so it must run after they are created.
+		// resetGame uses scene and banner, so it must run after they are created.
 		resetGame();
 		AchievementManager.setListener(new AchievementBridge(this));
 
-		GameButtons.menuButton.setAction(new RunStateTask(this));
-		GameButtons.setPrimaryHandler(new PlayStateTask(this));
-		GameButtons.setSecondaryHandler(new JumpStateTask(this));
-		GameButtons.setTertiaryHandler(new UpdateCallback(this));
-		GameButtons.exitButton.setAction(new PauseToggleTask(this));
-		GameButtons.itemButtonLeft.setAction(new ResumeTask(this));
-		GameButtons.itemButtonRight.setAction(new ExitToStartTask(this));
-		GameButtons.upgradeButton.setAction(new OpenAchievementTask(this));
-		GameButtons.shopButton.setAction(new GameOverCallback(this));
-		GameButtons.modeButtonLeft.setAction(new SceneUpdateCallback(this));
-		GameButtons.modeButtonCenter.setAction(new SoundToggleCallback(this));
-		GameButtons.modeButtonRight.setAction(new SceneResetCallback(this));
+		GameButtons.dartButton.setAction(new RunStateTask(this));
+		GameButtons.setTapHandler(new PlayStateTask(this));
+		GameButtons.setRightSwipeHandler(new JumpStateTask(this));
+		GameButtons.setLeftSwipeHandler(new UpdateCallback(this));
+		GameButtons.pauseButton.setAction(new PauseToggleTask(this));
+		GameButtons.tryAgainButton.setAction(new ResumeTask(this));
+		GameButtons.quitDialogButton.setAction(new ExitToStartTask(this));
+		GameButtons.achievementButton.setAction(new OpenAchievementTask(this));
+		GameButtons.submitButton.setAction(new GameOverCallback(this));
+		GameButtons.resumeButton.setAction(new SceneUpdateCallback(this));
+		GameButtons.voiceButton.setAction(new SoundToggleCallback(this));
+		GameButtons.quitButton.setAction(new SceneResetCallback(this));
 
 		this.initialized = true;
 	}
@@ -77,8 +77,8 @@ public final class GameLoop implements Runnable {
 
 	public final void resetGame() {
 		this.scene.restart();
-		this.renderer.reset();
-		GameAssets.isPaused = false;
+		this.banner.reset();
+		GameAssets.runEnded = false;
 		GameAssets.resetCounters();
 		MusicPlayer.playBackground();
 		// Level 0 updates and draws the game. Level 1 draws the scene with an overlay and no
@@ -91,17 +91,17 @@ public final class GameLoop implements Runnable {
 		this.running = false;
 	}
 
-	public final void updateSound() {
+	public final void openPauseMenu() {
 		// A pause during play switches to level 1. The sound button image follows the stored
 		// NINJIA_SOUND value.
 		if (GameAssets.level == 0) {
 			if (PreferenceUtil.getBoolean(this.activity, "NINJIA_SOUND")) {
-				GameButtons.modeButtonCenter.setImages(
+				GameButtons.voiceButton.setImages(
 						GameAssets.voiceOneButton, GameAssets.voiceOneButton);
 			}
 			else
 			{
-				GameButtons.modeButtonCenter.setImages(
+				GameButtons.voiceButton.setImages(
 						GameAssets.voiceTwoButton, GameAssets.voiceTwoButton);
 			}
 			GameAssets.level = 1;
@@ -140,9 +140,9 @@ public final class GameLoop implements Runnable {
 					this.scene.updateGroundContact();
 					this.scene.resolveCollisions();
 					
-					// At stage 1 a pause flag ends the game: it moves to level 2 and saves the
+					// At stage 1 the run-ended flag ends the game: it moves to level 2 and saves the
 					// best score if it was beaten. In the tutorial it just restarts.
-					if (GameAssets.isPaused) {
+					if (GameAssets.runEnded) {
 						if (GameAssets.stage == 1) {
 							GameAssets.level = 2;
 							MusicPlayer.pauseAll();
@@ -168,10 +168,10 @@ public final class GameLoop implements Runnable {
 						Tutorial.update();
 					}
 					if (GameAssets.stage == 1) {
-						AchievementManager.updateProgress(GameAssets.dartCount,
-								GameAssets.hitCount, GameAssets.coinCount,
-								GameAssets.enemyKills, GameAssets.distance);
-						this.renderer.update();
+						AchievementManager.updateProgress(GameAssets.platformJumps,
+								GameAssets.dashDistance, GameAssets.totalKills,
+								GameAssets.totalJumps, GameAssets.distance);
+						this.banner.update();
 					}
 					break;
 				}
@@ -181,7 +181,7 @@ public final class GameLoop implements Runnable {
 					Ground.draw(canvas);
 					this.scene.draw(canvas);
 					if (GameAssets.stage == 1) {
-						this.renderer.draw(canvas);
+						this.banner.draw(canvas);
 					}
 					if (GameAssets.stage == 0) {
 						Tutorial.draw(canvas);

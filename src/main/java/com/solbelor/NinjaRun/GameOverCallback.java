@@ -6,7 +6,7 @@ import com.solbelor.NinjaRun.obj.Score;
 import com.solbelor.gamebox.ScoreSubmitter;
 
 /**
- * shopButton action. It plays a sound and asks for a name so the distance can be submitted as an
+ * submitButton action. It plays a sound and asks for a name so the distance can be submitted as an
  * int score.
  */
 final class GameOverCallback extends Action {
@@ -19,7 +19,7 @@ final class GameOverCallback extends Action {
 	@Override
 	public final void run() {
 		SoundEffects.playSword();
-		ScoreSubmitter score = new ScoreSubmitter(this.owner.activity);
-		score.showNameDialog(this.owner.activity, (int) Score.distance);
+		ScoreSubmitter submitter = new ScoreSubmitter(this.owner.activity);
+		submitter.showNameDialog(this.owner.activity, (int) Score.distance);
 	}
 }

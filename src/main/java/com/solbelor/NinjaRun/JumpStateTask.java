@@ -15,11 +15,11 @@ final class JumpStateTask extends Action
 	@Override
 	public final void run()
 	{
-		// Starts a dash; on stage 0, tutorial step 4 then gets onPause.
+		// Starts a dash; on stage 0, tutorial step 4 then gets onDashStarted.
 		this.game.scene.player.startDash();
 		if (GameAssets.stage == 0 && Tutorial.step == 4)
 		{
-			Tutorial.onPause();
+			Tutorial.onDashStarted();
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class MarketClickListener implements View.OnClickListener
 		// With the market flag set, this opens a store publisher search; otherwise it opens the
 		// product web page.
 		Uri uri = FeatureFlags.marketEnabled ? Uri.parse("market://search?q=pub:\"Example Studio\"") : Uri.parse("http://www.studio.example/product.html");
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		this.activity.startActivity(intent);
 	}
 }

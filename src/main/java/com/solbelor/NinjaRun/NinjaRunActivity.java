@@ -94,17 +94,17 @@ public class NinjaRunActivity extends Activity implements HandlerProvider {
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is always consumed. Before loading finishes it does nothing. Levels 0 and 1
-			// press the exit button, level 2 presses itemButtonRight.
+			// press the pause button, level 2 presses quitDialogButton.
 			if (ready) {
 				switch (GameAssets.level) {
 				case 0:
-					GameButtons.exitButton.onClick();
+					GameButtons.pauseButton.onClick();
 					break;
 				case 1:
-					GameButtons.exitButton.onClick();
+					GameButtons.pauseButton.onClick();
 					break;
 				case 2:
-					GameButtons.itemButtonRight.onClick();
+					GameButtons.quitDialogButton.onClick();
 					break;
 				default:
 					break;
@@ -122,7 +122,7 @@ public class NinjaRunActivity extends Activity implements HandlerProvider {
 		// Achievements are saved on every pause, so progress survives if the process is killed
 		// afterwards.
 		AchievementManager.saveAll(this);
-		this.gameView.getGameLoop().updateSound();
+		this.gameView.getGameLoop().openPauseMenu();
 	}
 
 	@Override

@@ -29,8 +29,8 @@ final class PauseToggleTask extends Action
 		}
 		else
 		{
-			// Any other level only refreshes the sound settings.
-			this.game.updateSound();
+			// Any other level goes through openPauseMenu.
+			this.game.openPauseMenu();
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PlayStateTask extends Action
 			this.game.scene.player.attachRope();
 			if (GameAssets.stage == 0 && Tutorial.step == 6)
 			{
-				Tutorial.onDestroy();
+				Tutorial.onRopeAttached();
 			}
 		}
 		else if (!this.game.scene.player.grounded && this.game.scene.player.active && this.game.scene.player.state != 4)
@@ -33,14 +33,14 @@ final class PlayStateTask extends Action
 			{
 				if (Tutorial.step == 1)
 				{
-					Tutorial.dismiss();
+					Tutorial.onJumped();
 				}
 				if (Tutorial.step == 2)
 				{
 					if (this.game.scene.player.jumpCount == 2)
 					{
 						// Step 2 waits until jumpCount reaches 2 (a double jump).
-						Tutorial.onEnter();
+						Tutorial.onDoubleJumped();
 					}
 				}
 			}

@@ -15,11 +15,11 @@ final class RunStateTask extends Action
 	@Override
 	public final void run()
 	{
-		// Throws a dart first; on stage 0, tutorial step 3 then calls onExit.
-		this.game.scene.player.spawnDust();
+		// Throws a dart first; on stage 0, tutorial step 3 then calls onDartThrown.
+		this.game.scene.player.throwDart();
 		if (GameAssets.stage == 0 && Tutorial.step == 3)
 		{
-			Tutorial.onExit();
+			Tutorial.onDartThrown();
 		}
 	}
 }

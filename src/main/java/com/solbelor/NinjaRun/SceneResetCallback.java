@@ -4,7 +4,7 @@ import com.solbelor.NinjaRun.hud.Action;
 import com.solbelor.NinjaRun.hud.GameButtons;
 
 /**
- * modeButtonRight forwards to itemButtonRight, so both buttons run ExitToStartTask.
+ * quitButton forwards to quitDialogButton, so both buttons run ExitToStartTask.
  */
 final class SceneResetCallback extends Action {
 	private GameLoop owner;
@@ -15,6 +15,6 @@ final class SceneResetCallback extends Action {
 
 	@Override
 	public final void run() {
-		GameButtons.itemButtonRight.onClick();
+		GameButtons.quitDialogButton.onClick();
 	}
 }

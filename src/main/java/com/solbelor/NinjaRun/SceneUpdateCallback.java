@@ -4,7 +4,7 @@ import com.solbelor.NinjaRun.hud.Action;
 import com.solbelor.NinjaRun.hud.GameButtons;
 
 /**
- * modeButtonLeft forwards to exitButton, so both buttons run PauseToggleTask.
+ * resumeButton forwards to pauseButton, so both buttons run PauseToggleTask.
  */
 final class SceneUpdateCallback extends Action {
 	private GameLoop owner;
@@ -15,6 +15,6 @@ final class SceneUpdateCallback extends Action {
 
 	@Override
 	public final void run() {
-		GameButtons.exitButton.onClick();
+		GameButtons.pauseButton.onClick();
 	}
 }

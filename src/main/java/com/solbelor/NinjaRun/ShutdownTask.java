@@ -6,7 +6,7 @@ import com.solbelor.age.anim.Reporter;
 import com.solbelor.age.bitmap.BitmapManager;
 
 /**
- * Background teardown that recycles all bitmaps, then calls Reporter.report.
+ * Background teardown that recycles all bitmaps, then calls Reporter.release.
  */
 final class ShutdownTask extends AsyncTask<Object, Object, Void>
 {
@@ -20,7 +20,7 @@ final class ShutdownTask extends AsyncTask<Object, Object, Void>
 	protected final Void doInBackground(final Object... args)
 	{
 		BitmapManager.recycleAll();
-		Reporter.report();
+		Reporter.release();
 		return null;
 	}
 }

@@ -8,7 +8,7 @@ import com.solbelor.util.prefs.PreferenceUtil;
 
 /**
  * Flips soundEnabled and swaps the button image to match. The new value is stored under
- * NINJIA_SOUND, which GameLoop.updateSound reads.
+ * NINJIA_SOUND, which GameLoop.openPauseMenu reads.
  */
 final class SoundToggleCallback extends Action {
 	private GameLoop owner;
@@ -21,11 +21,11 @@ final class SoundToggleCallback extends Action {
 	public final void run() {
 		SoundEffects.playSword();
 		if (SoundEffects.soundEnabled) {
-			GameButtons.modeButtonCenter.setImages(GameAssets.voiceTwoButton,
+			GameButtons.voiceButton.setImages(GameAssets.voiceTwoButton,
 					GameAssets.voiceTwoButton);
 			SoundEffects.soundEnabled = false;
 		} else {
-			GameButtons.modeButtonCenter.setImages(GameAssets.voiceOneButton,
+			GameButtons.voiceButton.setImages(GameAssets.voiceOneButton,
 					GameAssets.voiceOneButton);
 			SoundEffects.soundEnabled = true;
 		}

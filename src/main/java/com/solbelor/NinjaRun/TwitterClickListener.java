@@ -15,7 +15,7 @@ final class TwitterClickListener implements View.OnClickListener{
 
 	public final void onClick(View v) {
 	    Uri url = Uri.parse("http://twitter.com/examplestudio");
-	    Intent firstPage = new Intent(Intent.ACTION_VIEW, url);
-	    page.startActivity(firstPage);
+	    Intent intent = new Intent(Intent.ACTION_VIEW, url);
+	    page.startActivity(intent);
 	}
 }

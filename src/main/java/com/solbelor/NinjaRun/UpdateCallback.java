@@ -19,7 +19,7 @@ final class UpdateCallback extends Action {
 	public final void run() {
 		this.owner.scene.player.stopDash();
 		if (GameAssets.stage == 0 && Tutorial.step == 5) {
-			Tutorial.onResume();
+			Tutorial.onDashStopped();
 		}
 	}
 }

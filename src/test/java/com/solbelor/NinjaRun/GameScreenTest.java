@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The game screen's jobs J5-J9, on the activity's own view, loop and HUD buttons. */
+/** The game screen: loading, tutorial, run, pause and game-over HUD, on its own view and loop. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 	@BeforeClass
@@ -43,7 +43,7 @@ public class GameScreenTest {
 		return shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** J5: the view stays hidden until message 2; then its thread draws ground, obstacles, ninja, HUD. */
+	/** The view stays hidden until message 2; then its thread draws ground, obstacles, ninja, HUD. */
 	@Test
 	public void loadingHidesTheViewThenItsThreadDrawsFrames() throws Exception {
 		GameHost host = new GameHost(0);
@@ -71,7 +71,7 @@ public class GameScreenTest {
 		}
 	}
 
-	/** J6: each input acts and ends its step 50 frames later; step 7 fades into the stage-1 run. */
+	/** Each tutorial input acts and ends its step 50 frames later; step 7 fades into the run. */
 	@Test
 	public void tutorialStepsFollowEachInputThenTheRealRunStarts() throws Exception {
 		GameHost host = GameHost.shown(0);
@@ -104,7 +104,7 @@ public class GameScreenTest {
 				assertEquals(2, ninja.jumpCount);
 				break;
 			case 3:
-				press(host, GameButtons.menuButton);
+				press(host, GameButtons.dartButton);
 				break;
 			case 4:
 				host.swipe(300, 240, 30);
@@ -132,7 +132,7 @@ public class GameScreenTest {
 	}
 
 	/**
-	 * J7: a dashing run scores distance until the floor runs out (or, by chance, enemies take the
+	 * Run: a dashing run scores distance until the floor runs out (or, by chance, enemies take the
 	 * last life): the end shows the game-over HUD and stores the new best.
 	 */
 	@Test
@@ -153,15 +153,15 @@ public class GameScreenTest {
 		assertTrue(host.frame.contains("Text: " + (int) Score.distance + "\nText: " + best));
 	}
 
-	/** J8: the pause button, Back and the activity pausing show the overlay; its buttons act. */
+	/** The pause button, Back and the activity pausing show the overlay; its buttons act. */
 	@Test
 	public void pauseOverlayResumesTogglesSoundAndQuits() throws Exception {
 		GameHost host = GameHost.shown(1);
-		press(host, GameButtons.exitButton);
+		press(host, GameButtons.pauseButton);
 		assertEquals(1, GameAssets.level);
 		host.run(1, () -> true);
 		assertTrue(host.frame.contains("drawable/pausepanel"));
-		press(host, GameButtons.modeButtonLeft);
+		press(host, GameButtons.resumeButton);
 		assertEquals(0, GameAssets.level);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
@@ -171,40 +171,40 @@ public class GameScreenTest {
 		host.controller.pause().resume();
 		assertEquals(1, GameAssets.level);
 
-		press(host, GameButtons.modeButtonCenter);
+		press(host, GameButtons.voiceButton);
 		assertFalse(SoundEffects.soundEnabled);
 		assertFalse(PreferenceUtil.getBoolean(host.activity, "NINJIA_SOUND"));
-		press(host, GameButtons.modeButtonCenter);
+		press(host, GameButtons.voiceButton);
 		assertTrue(PreferenceUtil.getBoolean(host.activity, "NINJIA_SOUND"));
 
-		press(host, GameButtons.modeButtonRight);
+		press(host, GameButtons.quitButton);
 		assertEquals(StartActivity.class.getName(), started(host));
 		assertTrue(host.activity.isFinishing());
 	}
 
-	/** J9: an ended run shows the HUD with the stored best, which it keeps; its four buttons act. */
+	/** An ended run shows the HUD with the stored best, which it keeps; its four buttons act. */
 	@Test
 	public void gameOverHudButtonsDoTheirActions() throws Exception {
 		PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), Score.bestScoreKey, 100000);
 		GameHost host = GameHost.shown(1);
-		GameAssets.isPaused = true;
+		GameAssets.runEnded = true;
 		host.run(1, () -> true);
 		assertEquals(2, GameAssets.level);
 		assertTrue(host.frame.contains("Text: 100000"));
 		assertEquals(100000, Score.bestScore);
 
-		press(host, GameButtons.upgradeButton);
+		press(host, GameButtons.achievementButton);
 		assertEquals(AchievementActivity.class.getName(), started(host));
-		press(host, GameButtons.shopButton);
+		press(host, GameButtons.submitButton);
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		press(host, GameButtons.itemButtonLeft);
+		press(host, GameButtons.tryAgainButton);
 		assertEquals(0, GameAssets.level);
 		assertEquals(0, (int) Score.distance);
 
-		GameAssets.isPaused = true;
+		GameAssets.runEnded = true;
 		host.run(1, () -> true);
-		press(host, GameButtons.itemButtonRight);
+		press(host, GameButtons.quitDialogButton);
 		assertEquals(StartActivity.class.getName(), started(host));
 		assertTrue(host.activity.isFinishing());
 	}

@@ -28,8 +28,6 @@ public final class AchievementAdapter extends BaseAdapter {
 	private Bitmap cupBitmap;
 
 	public AchievementAdapter(final Context context, final ArrayList achievements) {
-		// This empty list is replaced at once; items then refers to the caller's list.
-		items = new ArrayList();
 		// The context must be an Activity, otherwise this cast throws ClassCastException.
 		this.context = (Activity) context;
 		items = achievements;

@@ -20,17 +20,17 @@ import com.solbelor.age.bitmap.BitmapManager;
  */
 public final class GameAssets {
 
-	public static boolean isPaused = false;
+	public static boolean runEnded = false;
 	public static boolean isGameOver = false;
 	
 	/**
 	 * Per-run counters, zeroed by resetCounters and also by setScreenSize.
 	 */
-	public static int coinCount = 0;
+	public static int totalKills = 0;
 	public static int distance = 0;
-	public static int enemyKills = 0;
-    public static int hitCount = 0;
-    public static int dartCount = 0;
+	public static int totalJumps = 0;
+    public static int dashDistance = 0;
+    public static int platformJumps = 0;
     
     public static Bitmap bloodBitmap;
     public static Bitmap dartShowBitmap;
@@ -75,25 +75,25 @@ public final class GameAssets {
 	public static int playerFrameHeight = 82;
 
 	public static int enemyFrameWidth = 50;
-	public static int bigSpriteHeight = 84;
+	public static int enemyFrameHeight = 84;
 	/**
 	 * Evaluated once at class load from the base width: 50 / 3 = 16. setScreenSize does not update
 	 * it.
 	 */
-	public static int smallBlockSize = (int) enemyFrameWidth / 3;
+	public static int smallBlockSize = enemyFrameWidth / 3;
 	
-	public static int bingHeight = 19;
-	public static int slideWidth = 37;
-	public static int ropeWidth = 15;
-	public static int ropeHeight = 37;
-	public static int bladeHeight = 139;
-	public static int jumpHeight = 37;
-	public static int weaponWidth = 27;
-	public static int hurtHeight = 214;
-	public static int weaponHeight = 27;
-	public static int bloodWidth = 13;
-	public static int bloodHeight = 17;
-	public static int cupSize = 68;
+	public static int bamLeftWidth = 19;
+	public static int bamLeftHeight = 37;
+	public static int bamRightWidth = 15;
+	public static int bamRightHeight = 37;
+	public static int bamMidWidth = 139;
+	public static int bamMidHeight = 37;
+	public static int bamProtectWidth = 27;
+	public static int bamProtectHeight = 214;
+	public static int flyBamHeight = 27;
+	public static int flyBamLeftWidth = 13;
+	public static int flyBamRightWidth = 17;
+	public static int flyBamMidWidth = 68;
 	public static int edgeInsetX = 0;
 	public static int edgeInsetY = 0;
 
@@ -154,11 +154,11 @@ public final class GameAssets {
 	public static Bitmap bamProtect = null;
 	
 	public static void resetCounters() {
-        coinCount = 0;
+        totalKills = 0;
         distance = 0;
-        enemyKills = 0;
-        hitCount = 0;
-        dartCount = 0;
+        totalJumps = 0;
+        dashDistance = 0;
+        platformJumps = 0;
     }
 	
 	public static Rect clipRect ;
@@ -190,28 +190,28 @@ public final class GameAssets {
 	    GameAssets.playerFrameWidth = (int)(60 * scaleY * 1.2);
 	    GameAssets.playerFrameHeight = (int)(82 * scaleY * 1.2);
 	    GameAssets.enemyFrameWidth = (int)(50 * scaleY* 1.2);
-	    GameAssets.bigSpriteHeight = (int)(84 * scaleY* 1.2);
+	    GameAssets.enemyFrameHeight = (int)(84 * scaleY* 1.2);
 	    
-		GameAssets.bingHeight = (int)(19 * scaleY* 1.2);
-		GameAssets.slideWidth = (int)(37 * scaleY* 1.2);
-		GameAssets.ropeWidth = (int)(15 * scaleY* 1.2);
-		GameAssets.ropeHeight = (int)(37 * scaleY* 1.2);
-		GameAssets.bladeHeight = (int)(139 * scaleY* 1.2);
+		GameAssets.bamLeftWidth = (int)(19 * scaleY* 1.2);
+		GameAssets.bamLeftHeight = (int)(37 * scaleY* 1.2);
+		GameAssets.bamRightWidth = (int)(15 * scaleY* 1.2);
+		GameAssets.bamRightHeight = (int)(37 * scaleY* 1.2);
+		GameAssets.bamMidWidth = (int)(139 * scaleY* 1.2);
 		
-		GameAssets.jumpHeight = (int)(37 * scaleY* 1.2);
-		GameAssets.weaponWidth = (int)(27 * scaleY* 1.2);
-		GameAssets.hurtHeight = (int)(214 * scaleY* 1.2);
-		GameAssets.weaponHeight = (int)(27 * scaleY* 1.2);
-		GameAssets.bloodWidth = (int)(13 * scaleY* 1.2);
+		GameAssets.bamMidHeight = (int)(37 * scaleY* 1.2);
+		GameAssets.bamProtectWidth = (int)(27 * scaleY* 1.2);
+		GameAssets.bamProtectHeight = (int)(214 * scaleY* 1.2);
+		GameAssets.flyBamHeight = (int)(27 * scaleY* 1.2);
+		GameAssets.flyBamLeftWidth = (int)(13 * scaleY* 1.2);
 		
-		GameAssets.bloodHeight = (int)(17 * scaleY* 1.2);
-		GameAssets.cupSize = (int)(68 * scaleY* 1.2);
+		GameAssets.flyBamRightWidth = (int)(17 * scaleY* 1.2);
+		GameAssets.flyBamMidWidth = (int)(68 * scaleY* 1.2);
 		// Insets scale per axis. 30 * 1.499 = 44.97 gives 44 horizontally, and 30 * 1.5 gives 45
 		// vertically.
 		GameAssets.edgeInsetX = (int)(30 * scaleX);
 		GameAssets.edgeInsetY = (int)(30 * scaleY);
 		
-		isPaused = false;
+		runEnded = false;
 		isGameOver = false;
 		resetCounters();
 	}

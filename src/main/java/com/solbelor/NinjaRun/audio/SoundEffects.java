@@ -217,10 +217,10 @@ public final class SoundEffects
     	loadSounds();
     	soundEnabled = PreferenceUtil.getBoolean(context, "NINJIA_SOUND");
     	AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-    	float ownerVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    	float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     	
     	// The stream index as a share of its maximum: index 3 of 15 gives 0.2.
-    	volume = ownerVolume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    	volume = streamVolume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
     
     /**

@@ -88,10 +88,10 @@ public final class Button2
         }
     }
     
-    public final void setAction(final Action characterAction)
+    public final void setAction(final Action action)
     {
         // Wraps the given action. A null argument fails only when the button is released.
-        this.action = new ChainedAction(this, characterAction);
+        this.action = new ChainedAction(this, action);
     }
     
 }

@@ -20,30 +20,30 @@ public final class GameButtons {
 	private static int secondTextX;
 	private static int secondTextY;
 	private static int thirdTextX;
-	public static Button2 menuButton;
-	public static Button2 exitButton;
-	public static Button2 itemButtonLeft;
-	public static Button2 itemButtonRight;
-	public static Button2 shopButton;
-	public static Button2 upgradeButton;
-	public static Button2 modeButtonLeft;
-	public static Button2 modeButtonCenter;
-	public static Button2 modeButtonRight;
+	public static Button2 dartButton;
+	public static Button2 pauseButton;
+	public static Button2 tryAgainButton;
+	public static Button2 quitDialogButton;
+	public static Button2 submitButton;
+	public static Button2 achievementButton;
+	public static Button2 resumeButton;
+	public static Button2 voiceButton;
+	public static Button2 quitButton;
 	private static boolean touchPending;
-	private static Rect topBannerRect;
-	private static Rect bottomLeftRect;
-	private static Rect leftPanelRect;
-	private static Rect centerPanelRect;
-	private static Rect bottomLeftButtonRect;
-	private static Rect bottomRightButtonRect;
+	private static Rect dartButtonRect;
+	private static Rect pauseButtonRect;
+	private static Rect tryAgainRect;
+	private static Rect quitDialogRect;
+	private static Rect submitRect;
+	private static Rect achievementRect;
 	private static Rect overlayRect;
-	private static Rect midRightRect;
-	private static Rect topRightRect;
-	private static Rect lowerRightRect;
-	private static Action primaryHandler;
-	private static Action secondaryHandler;
+	private static Rect resumeRect;
+	private static Rect voiceRect;
+	private static Rect quitRect;
+	private static Action tapHandler;
+	private static Action rightSwipeHandler;
 
-	private static Action tertiaryHandler;
+	private static Action leftSwipeHandler;
 	private static int thirdTextY;
 	private static int touchStartX;
 	private static int touchCurrentX;
@@ -52,47 +52,47 @@ public final class GameButtons {
 
 	public static void init() {
 		touchPending = false;
-		topBannerRect = new Rect();
-		bottomLeftRect = new Rect();
-		leftPanelRect = new Rect();
-		centerPanelRect = new Rect();
-		bottomLeftButtonRect = new Rect();
-		bottomRightButtonRect = new Rect();
+		dartButtonRect = new Rect();
+		pauseButtonRect = new Rect();
+		tryAgainRect = new Rect();
+		quitDialogRect = new Rect();
+		submitRect = new Rect();
+		achievementRect = new Rect();
 		overlayRect = new Rect();
-		midRightRect = new Rect();
-		topRightRect = new Rect();
-		lowerRightRect = new Rect();
+		resumeRect = new Rect();
+		voiceRect = new Rect();
+		quitRect = new Rect();
 		// Hit area is 1.5 times the bitmap size, and both width and height scale by scaleY. For
 		// example, a 40 px wide bitmap at scaleY 2 gives a 120 px wide rect.
-		topBannerRect.set(
+		dartButtonRect.set(
 				(int) (520 * GameAssets.scaleX),
 				(int) (350 * GameAssets.scaleY),
 				(int) (520 * GameAssets.scaleX + GameAssets.dartUpButton
 						.getWidth() * GameAssets.scaleY * 1.5),
 				(int) (350 * GameAssets.scaleY
 						+ GameAssets.dartDownButton.getHeight()* GameAssets.scaleY * 1.5));
-		bottomLeftRect.set((int) (20 * GameAssets.scaleX), (int) (400 * GameAssets.scaleY),
+		pauseButtonRect.set((int) (20 * GameAssets.scaleX), (int) (400 * GameAssets.scaleY),
 				(int) (20 * GameAssets.scaleX + GameAssets.pauseButton
 						.getWidth() * GameAssets.scaleY),
 				(int) (400 * GameAssets.scaleY + GameAssets.pauseButton.getHeight() * GameAssets.scaleY));
-		leftPanelRect.set((int) (250 * GameAssets.scaleX), (int) (270 * GameAssets.scaleY),
+		tryAgainRect.set((int) (250 * GameAssets.scaleX), (int) (270 * GameAssets.scaleY),
 				(int) (250 * GameAssets.scaleX + GameAssets.tryAgainButton.getWidth()
 						* GameAssets.scaleX),
 				(int) (270 * GameAssets.scaleY + GameAssets.tryAgainButton.getHeight() * GameAssets.scaleY));
-		centerPanelRect.set(
+		quitDialogRect.set(
 				(int) (300 * GameAssets.scaleX),
 				(int) (370 * GameAssets.scaleY),
 				(int) (300 * GameAssets.scaleX + GameAssets.quitDialogButton
 						.getWidth() * GameAssets.scaleX),
 				(int) (370 * GameAssets.scaleY + GameAssets.quitDialogButton
 						.getHeight() * GameAssets.scaleY));
-		bottomLeftButtonRect.set((int) (10 * GameAssets.scaleX),
+		submitRect.set((int) (10 * GameAssets.scaleX),
 				(int) (370 * GameAssets.scaleY),
 				(int) (10 * GameAssets.scaleX + GameAssets.submitButton
 						.getWidth() * GameAssets.scaleX),
 				(int) (370 * GameAssets.scaleY + GameAssets.submitButton
 						.getHeight() * GameAssets.scaleY));
-		bottomRightButtonRect.set((int) (550 * GameAssets.scaleX),
+		achievementRect.set((int) (550 * GameAssets.scaleX),
 				(int) (370 * GameAssets.scaleY),
 				(int) (550 * GameAssets.scaleX + GameAssets.achievementButton
 						.getWidth() * GameAssets.scaleX),
@@ -100,15 +100,15 @@ public final class GameButtons {
 						.getHeight() * GameAssets.scaleY));
 		// Centered panel covering the middle two-thirds of the width and 80% of the height. On an
 		// 800x480 screen this is (133,48)-(666,432), using integer division.
-		overlayRect.set((int) (GameAssets.screenWidth / 6), (int) (GameAssets.screenHeight / 10),
-				(int) (GameAssets.screenWidth * 5/6),
-				(int) (GameAssets.screenHeight * 9/10));
-		midRightRect.set((int) (280 * GameAssets.scaleX), (int) (230 * GameAssets.scaleY),
+		overlayRect.set(GameAssets.screenWidth / 6, GameAssets.screenHeight / 10,
+				GameAssets.screenWidth * 5/6,
+				GameAssets.screenHeight * 9/10);
+		resumeRect.set((int) (280 * GameAssets.scaleX), (int) (230 * GameAssets.scaleY),
 				(int) (280 * GameAssets.scaleX + GameAssets.resumeButton.getWidth()
 						* GameAssets.scaleX),
 				(int) (230 * GameAssets.scaleY + GameAssets.resumeButton.getHeight()
 						* GameAssets.scaleY));
-		topRightRect.set((int) (375 * GameAssets.scaleX),
+		voiceRect.set((int) (375 * GameAssets.scaleX),
 				(int) (130 * GameAssets.scaleY),
 				(int) (375 * GameAssets.scaleX
 						+ GameAssets.voiceOneButton.getWidth()
@@ -117,39 +117,39 @@ public final class GameButtons {
 						+ GameAssets.voiceOneButton
 								.getHeight()
 						* GameAssets.scaleY));
-		// Same size as midRightRect, placed 100 design units lower.
-		lowerRightRect.set((int) (280 * GameAssets.scaleX), (int) (330 * GameAssets.scaleY),
+		// Same size as resumeRect, placed 100 design units lower.
+		quitRect.set((int) (280 * GameAssets.scaleX), (int) (330 * GameAssets.scaleY),
 				(int) (280 * GameAssets.scaleX
 						+ GameAssets.resumeButton.getWidth()
 						* GameAssets.scaleX),
 				(int) (330 * GameAssets.scaleY
 						+ GameAssets.resumeButton.getHeight()
 						* GameAssets.scaleY));
-		menuButton = new Button2(GameAssets.dartUpButton,
-				GameAssets.dartDownButton, topBannerRect);
-		exitButton = new Button2(GameAssets.pauseButton,
-				GameAssets.pauseButton, bottomLeftRect);
-		itemButtonLeft = new Button2(GameAssets.tryAgainButton,
-				GameAssets.tryAgainButton, leftPanelRect);
-		itemButtonRight = new Button2(GameAssets.quitDialogButton,
-				GameAssets.quitDialogButton, centerPanelRect);
-		shopButton = new Button2(GameAssets.submitButton,
-				GameAssets.submitButton, bottomLeftButtonRect);
-		upgradeButton = new Button2(GameAssets.achievementButton,
-				GameAssets.achievementButton, bottomRightButtonRect);
+		dartButton = new Button2(GameAssets.dartUpButton,
+				GameAssets.dartDownButton, dartButtonRect);
+		pauseButton = new Button2(GameAssets.pauseButton,
+				GameAssets.pauseButton, pauseButtonRect);
+		tryAgainButton = new Button2(GameAssets.tryAgainButton,
+				GameAssets.tryAgainButton, tryAgainRect);
+		quitDialogButton = new Button2(GameAssets.quitDialogButton,
+				GameAssets.quitDialogButton, quitDialogRect);
+		submitButton = new Button2(GameAssets.submitButton,
+				GameAssets.submitButton, submitRect);
+		achievementButton = new Button2(GameAssets.achievementButton,
+				GameAssets.achievementButton, achievementRect);
 
-		modeButtonLeft = new Button2(GameAssets.resumeButton,
-				GameAssets.resumeButton, midRightRect);
-		modeButtonCenter = new Button2(GameAssets.voiceOneButton,
+		resumeButton = new Button2(GameAssets.resumeButton,
+				GameAssets.resumeButton, resumeRect);
+		voiceButton = new Button2(GameAssets.voiceOneButton,
 				GameAssets.voiceOneButton,
-				topRightRect);
-		modeButtonRight = new Button2(GameAssets.quitButton,
-				GameAssets.quitButton, lowerRightRect);
+				voiceRect);
+		quitButton = new Button2(GameAssets.quitButton,
+				GameAssets.quitButton, quitRect);
 		// Placeholders until the set...Handler methods install real handlers. The touch code calls
 		// these without a null check.
-		primaryHandler = new NoopAction();
-		secondaryHandler = new EmptyAction();
-		tertiaryHandler = new DummyAction();
+		tapHandler = new NoopAction();
+		rightSwipeHandler = new EmptyAction();
+		leftSwipeHandler = new DummyAction();
 		// Text anchors in design units, scaled like the button rects.
 		firstTextX = (int) (400 * GameAssets.scaleX);
 		firstTextY = (int) (170 * GameAssets.scaleY);
@@ -163,8 +163,8 @@ public final class GameButtons {
 	 * Draws the buttons shown during a run.
 	 */
 	public static void drawButtons(final Canvas canvas) {
-		menuButton.draw(canvas);
-		exitButton.draw(canvas);
+		dartButton.draw(canvas);
+		pauseButton.draw(canvas);
 	}
 
 	/**
@@ -174,32 +174,31 @@ public final class GameButtons {
 	public static void handleTouch(final MotionEvent ev) {
 		switch (GameAssets.level) {
 		case 0:
-			Tutorial.button.onTouchEvent(ev);
-			menuButton.onTouchEvent(ev);
-			exitButton.onTouchEvent(ev);
+			Tutorial.skipButton.onTouchEvent(ev);
+			dartButton.onTouchEvent(ev);
+			pauseButton.onTouchEvent(ev);
 			// A press on a HUD button or the tutorial button consumes the event, so it is not also
 			// treated as a tap or swipe.
-			if (menuButton.pressed || exitButton.pressed || Tutorial.button.pressed)
+			if (dartButton.pressed || pauseButton.pressed || Tutorial.skipButton.pressed)
 				break;
-			// A tap fires the primary handler; a horizontal drag of more than 20px counts as a swipe.
+			// A tap fires the tap handler; a horizontal drag of more than 20px counts as a swipe.
 			switch (ev.getAction()) {
-			// Action codes 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				touchStartX = (int) ev.getX();
 				touchPending = true;
 				break;
 			// Handlers fire on release, not during the move. A tap fires only if no move past 20
 			// px cleared touchPending.
-			case 1:
+			case MotionEvent.ACTION_UP:
 				if (touchPending) {
-					primaryHandler.run();
+					tapHandler.run();
 					touchPending = false;
 				}
 				if (swipeRight) {
-					secondaryHandler.run();
+					rightSwipeHandler.run();
 				}
 				if (swipeLeft) {
-					tertiaryHandler.run();
+					leftSwipeHandler.run();
 				}
 				swipeRight = false;
 				swipeLeft = false;
@@ -207,7 +206,7 @@ public final class GameButtons {
 			// The threshold is raw screen pixels, not scaled, and must be strictly more than 20.
 			// Once a drag passes it, moving back does not restore the tap, but both swipe flags
 			// are cleared.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				touchCurrentX = (int) ev.getX();
 				if (touchCurrentX - touchStartX > 20) {
 					touchPending = false;
@@ -225,15 +224,15 @@ public final class GameButtons {
 			}
 			break;
 		case 1:
-			modeButtonLeft.onTouchEvent(ev);
-			modeButtonCenter.onTouchEvent(ev);
-			modeButtonRight.onTouchEvent(ev);
+			resumeButton.onTouchEvent(ev);
+			voiceButton.onTouchEvent(ev);
+			quitButton.onTouchEvent(ev);
 			break;
 		case 2:
-			itemButtonLeft.onTouchEvent(ev);
-			itemButtonRight.onTouchEvent(ev);
-			upgradeButton.onTouchEvent(ev);
-			shopButton.onTouchEvent(ev);
+			tryAgainButton.onTouchEvent(ev);
+			quitDialogButton.onTouchEvent(ev);
+			achievementButton.onTouchEvent(ev);
+			submitButton.onTouchEvent(ev);
 			break;
 		default:
 			break;
@@ -243,8 +242,8 @@ public final class GameButtons {
 	/**
 	 * Replaces the tap handler, wrapping the given one rather than storing it directly.
 	 */
-	public static void setPrimaryHandler(final Action handler) {
-		primaryHandler = new ForwardAction(handler);
+	public static void setTapHandler(final Action handler) {
+		tapHandler = new ForwardAction(handler);
 	}
 
 	/**
@@ -255,10 +254,10 @@ public final class GameButtons {
 		BitmapManager.drawBitmapRect(canvas,
 				GameAssets.pageBackground, null, GameAssets.clipRect,
 				null);
-		itemButtonLeft.draw(canvas);
-		itemButtonRight.draw(canvas);
-		upgradeButton.draw(canvas);
-		shopButton.draw(canvas);
+		tryAgainButton.draw(canvas);
+		quitDialogButton.draw(canvas);
+		achievementButton.draw(canvas);
+		submitButton.draw(canvas);
 		// textPaint is shared, so its typeface and size are set before every use.
 		GameAssets.textPaint.setTypeface(GameAssets.secondaryFont);
 		GameAssets.textPaint.setTextSize(28.0f);
@@ -271,8 +270,8 @@ public final class GameButtons {
 	/**
 	 * Replaces the right-swipe handler.
 	 */
-	public static void setSecondaryHandler(final Action handler) {
-		secondaryHandler = new RelayAction(handler);
+	public static void setRightSwipeHandler(final Action handler) {
+		rightSwipeHandler = new RelayAction(handler);
 	}
 
 	/**
@@ -283,9 +282,9 @@ public final class GameButtons {
 		paint.setAlpha(150);
 		BitmapManager.drawBitmapRect(canvas, GameAssets.pausePanel, null,
 				overlayRect, paint);
-		modeButtonLeft.draw(canvas);
-		modeButtonCenter.draw(canvas);
-		modeButtonRight.draw(canvas);
+		resumeButton.draw(canvas);
+		voiceButton.draw(canvas);
+		quitButton.draw(canvas);
 		GameAssets.textPaint.setTypeface(GameAssets.secondaryFont);
 		GameAssets.textPaint.setTextSize(28.0f);
 		canvas.drawText("" + (int) Score.distance, thirdTextX, thirdTextY,
@@ -295,7 +294,7 @@ public final class GameButtons {
 	/**
 	 * Replaces the left-swipe handler.
 	 */
-	public static void setTertiaryHandler(final Action handler) {
-		tertiaryHandler = new WrapperAction(handler);
+	public static void setLeftSwipeHandler(final Action handler) {
+		leftSwipeHandler = new WrapperAction(handler);
 	}
 }

@@ -22,7 +22,7 @@ public final class MessageBanner
     
     private int speed;
     
-    private boolean visible;
+    private boolean rising;
     private boolean active;
     
     private int frames;
@@ -55,7 +55,7 @@ public final class MessageBanner
         
         speed = 1;
         
-        visible = true;
+        rising = true;
         
         active = false;
         
@@ -78,7 +78,7 @@ public final class MessageBanner
     public final void show(Achievement achievement)
     {
         this.active = true;
-        this.visible = true;
+        this.rising = true;
         this.speed = -1;
         this.frames = 0;
         this.currentY = GameAssets.screenHeight;
@@ -93,11 +93,11 @@ public final class MessageBanner
     {
         if (active)
         {
-            // visible is cleared once the top is reached. Reaching the bottom again then ends the
+            // rising is cleared once the top is reached. Reaching the bottom again then ends the
             // banner instead of starting another rise.
             if (currentY >= GameAssets.screenHeight)
             {
-                if (visible)
+                if (rising)
                 {
                     speed = -1;
                 }
@@ -110,7 +110,7 @@ public final class MessageBanner
             if (currentY < GameAssets.screenHeight - lineHeight)
             {
                 speed = 0;
-                visible = false;
+                rising = false;
                 frames++;
             }
             

@@ -46,11 +46,10 @@ public final class Dust {
 		updateBounds();
 	}
 
-	public void setPosition(int platformY, int throwY) {
+	public void setPosition(int throwX, int throwY) {
 		// Stores the height relative to the ground offset so update can re-add the current offset.
 		baseY = throwY - (Ground.height - Ground.bounds.bottom);
-		// platformY is used as the horizontal position.
-		x = platformY;
+		x = throwX;
 		y = throwY;
 		updateBounds();
 	}

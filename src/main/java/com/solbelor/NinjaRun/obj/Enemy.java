@@ -18,7 +18,7 @@ import java.util.Random;
  */
 public final class Enemy extends AnimatedSprite implements Callback {
 	private static Animation runSprite = null;
-	private static Animation attackSprite = null;
+	private static Animation reverseSprite = null;
 	// tracks whether enemy in motion
 
 	private boolean active;
@@ -42,9 +42,9 @@ public final class Enemy extends AnimatedSprite implements Callback {
 	public Enemy(Obstacle obstacle) {
 		setSize(GameAssets.scaleY * 1.2f, GameAssets.scaleY * 1.2f);
 		runSprite = new Animation(GameAssets.enemyFrames, 1, this);
-		attackSprite = new Animation(GameAssets.enemyReverseFrames, 1, this);
+		reverseSprite = new Animation(GameAssets.enemyReverseFrames, 1, this);
 		addAnimation(0, runSprite);
-		addAnimation(1, attackSprite);
+		addAnimation(1, reverseSprite);
 		setAnimation(0);
 		splash = new HitSprite(GameAssets.scaleY * 2.0f, GameAssets.scaleY * 2.0f);
 		spawn(obstacle);
@@ -94,7 +94,7 @@ public final class Enemy extends AnimatedSprite implements Callback {
 	public void setY(int y) {
 		super.setY(y);
 		posY = y;
-		bottom = posY + GameAssets.bigSpriteHeight;
+		bottom = posY + GameAssets.enemyFrameHeight;
 		top = posY;
 	}
 
@@ -129,7 +129,7 @@ public final class Enemy extends AnimatedSprite implements Callback {
 		// integer precision, e.g. width 200 gives 0, 50, 100 or 150.
 		this.posX = obstacle.leftX + (obstacle.rightX - obstacle.leftX)
 				* rand.nextInt(4) / 4;
-		this.posY = obstacle.topY - GameAssets.bigSpriteHeight + 5;
+		this.posY = obstacle.topY - GameAssets.enemyFrameHeight + 5;
 		if (rand.nextInt(2) == 0) {
 			state = 0;
 			setAnimation(0);
@@ -153,7 +153,7 @@ public final class Enemy extends AnimatedSprite implements Callback {
 			case 0:
 				// Net 3 px per frame faster than the scroll, moving left.
 				posX = posX - Obstacle.scrollSpeed - 5 + 2;
-				posY = obstacle.topY - GameAssets.bigSpriteHeight + 5;
+				posY = obstacle.topY - GameAssets.enemyFrameHeight + 5;
 				// Turns at the obstacle's left edge, or at random with a 1 in 50 chance.
 				if (left < obstacle.leftX || rand.nextInt(50) == 0) {
 					state = 1;
@@ -164,7 +164,7 @@ public final class Enemy extends AnimatedSprite implements Callback {
 				break;
 			case 1:
 				posX = posX - Obstacle.scrollSpeed + 5;
-				posY = obstacle.topY - GameAssets.bigSpriteHeight + 5;
+				posY = obstacle.topY - GameAssets.enemyFrameHeight + 5;
 				if (right > obstacle.rightX || rand.nextInt(50) == 0) {
 					state = 0;
 					setAnimation(0);
@@ -194,6 +194,6 @@ public final class Enemy extends AnimatedSprite implements Callback {
 		// Builds the grid at once so the first draw has all nine positions.
 		animateSegments();
 		SoundEffects.playEnemyDie();
-		GameAssets.coinCount++;
+		GameAssets.totalKills++;
 	}
 }

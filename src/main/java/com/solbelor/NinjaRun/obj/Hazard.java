@@ -24,12 +24,12 @@ public final class Hazard {
 		shuriken = new Shuriken();
 	}
 
-	public static void trySpawn(int stage) {
+	public static void trySpawn(int lives) {
 		Random rand = new Random();
-		// Chance is 1 in (300 * stage + 1), e.g. 1 in 301 on stage 1, so higher stages spawn more
-		// rarely; from stage 5 on nothing spawns.
-		if (rand.nextInt(300 * stage + 1) == 0) {
-			if (!active && stage < 5) {
+		// Chance is 1 in (300 * lives + 1), e.g. 1 in 301 with 1 life, so more lives spawn more
+		// rarely; at 5 lives nothing spawns.
+		if (rand.nextInt(300 * lives + 1) == 0) {
+			if (!active && lives < 5) {
 				active = true;
 				spawnX = GameAssets.screenWidth;				
 				// Height is drawn from 125 values below 250 minus the bitmap height.

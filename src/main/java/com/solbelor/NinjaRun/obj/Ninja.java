@@ -38,7 +38,7 @@ public final class Ninja extends Sprite implements Callback
      * Counts shurikens picked up since the last hit or change. The third one starts state 5, and
      * any hit resets the count to 0.
      */
-    public int itemCount;
+    public int shurikenCount;
 
     private NinjaRunActivity activity;
 
@@ -115,7 +115,7 @@ public final class Ninja extends Sprite implements Callback
 
     private HitSprite hitSprite;
 
-    private boolean blinkToggle;
+    private boolean reachedTopSpeed;
     
     public Ninja(NinjaRunActivity activity)
     {
@@ -202,7 +202,7 @@ public final class Ninja extends Sprite implements Callback
         hurtTimer = 0;
         invincible = false;
         lives = 3;
-        itemCount = 0;
+        shurikenCount = 0;
         nextParticle = 0;
 
         // A new run starts in the fall state (2).
@@ -316,15 +316,15 @@ public final class Ninja extends Sprite implements Callback
                 hurtTimer = 0;
                 lives--;
                 invincible = true;
-                itemCount = 0;
+                shurikenCount = 0;
                 playAnimation(10);
                 SoundEffects.playHurt();
 
-                // On the last life the game pauses and returns before the timer below advances.
+                // On the last life the run ends, returning before the timer below advances.
                 if (lives == 0)
                 {
                     SoundEffects.playDead();
-                    GameAssets.isPaused = true;
+                    GameAssets.runEnded = true;
                     return;
                 }
                 else
@@ -369,7 +369,7 @@ public final class Ninja extends Sprite implements Callback
             {
                 hurtTimer = 0;
                 lives--;
-                itemCount = 0;
+                shurikenCount = 0;
 
                 invincible = true;
                 playAnimation(10);
@@ -378,7 +378,7 @@ public final class Ninja extends Sprite implements Callback
                 if (lives == 0)
                 {
                     SoundEffects.playDead();
-                    GameAssets.isPaused = true;
+                    GameAssets.runEnded = true;
                     return;
                 }
                 else
@@ -417,7 +417,7 @@ public final class Ninja extends Sprite implements Callback
                     && bounds.top < coinRect.bottom - 10)
             {
                 Hazard.deactivate();
-                coinSprite.showDefaultImage();
+                coinSprite.playEffect();
                 // Lives start at 3, and each coin adds one up to a cap of 5.
                 if (lives < 5)
                 {
@@ -462,11 +462,11 @@ public final class Ninja extends Sprite implements Callback
                 // get rid of it and increment darts by 1
                 shurikenRect.setEmpty();
                 Hazard.shurikenActive = false;
-                itemCount++;
-                bombSprite.showDefaultImage();
+                shurikenCount++;
+                bombSprite.playEffect();
                 SoundEffects.playEat();
 
-                if (itemCount == 3) // the third one starts the change
+                if (shurikenCount == 3) // the third one starts the change
                 {
                     if (state == 4) // on the rope
                     {
@@ -499,7 +499,7 @@ public final class Ninja extends Sprite implements Callback
                     Ground.updateSpeed();
 
                     state = 5; // changing to dart state
-                    itemCount = 0;
+                    shurikenCount = 0;
                 }
 
             }
@@ -522,11 +522,11 @@ public final class Ninja extends Sprite implements Callback
 
                 if (state == 0) // run type
                 {
-                    GameAssets.dartCount = -1;
+                    GameAssets.platformJumps = -1;
                 }
                 else if (state == 2) // fall type
                 {
-                    GameAssets.dartCount = 0;
+                    GameAssets.platformJumps = 0;
                 }
             }
 
@@ -540,7 +540,7 @@ public final class Ninja extends Sprite implements Callback
             SoundEffects.playJump();
             MusicPlayer.pauseRun();
 
-            GameAssets.enemyKills++;
+            GameAssets.totalJumps++;
         }
 
     }
@@ -555,9 +555,9 @@ public final class Ninja extends Sprite implements Callback
         setAnimation(2);
     }
 
-    public void setRopeLength(int ropeSegments)
+    public void setRopeLength(int tipX)
     {
-        rope.setLength(bounds.right, ropeSegments);
+        rope.setLength(bounds.right, tipX);
     }
 
     // Switch to the running state
@@ -567,7 +567,7 @@ public final class Ninja extends Sprite implements Callback
         SoundEffects.playLand();
         MusicPlayer.playRun();
         setAnimation(0); // start running
-        GameAssets.dartCount = -1;
+        GameAssets.platformJumps = -1;
 
         if (GameAssets.stage == 0 && Tutorial.step == 7)
         {
@@ -576,9 +576,9 @@ public final class Ninja extends Sprite implements Callback
     }
 
     /**
-     * Releases one dust puff at mid-height of the right edge per call.
+     * Throws one dart from mid-height of the right edge per call.
      */
-    public void spawnDust()
+    public void throwDart()
     {
         if (state != 5)
         {
@@ -629,7 +629,7 @@ public final class Ninja extends Sprite implements Callback
 
             MusicPlayer.playWind();
 
-            // Baseline for hitCount, which update sets to the distance covered since this point.
+            // Baseline for dashDistance, which update sets to the distance run since this point.
             startDistance = (int) Score.distance;
 
             Obstacle.scrollSpeed = 20;
@@ -715,12 +715,11 @@ public final class Ninja extends Sprite implements Callback
                     Ground.shiftUp(verticalSpeed);
 
                     // Shift the trail when jump
-                    int amount = verticalSpeed;
                     for (int index = 0; index < 5; index++)
                     {
                         // Moves the ghosts by the same amount as the ground so the trail stays
                         // fixed to the scenery.
-                        trailY[index] += amount;
+                        trailY[index] += verticalSpeed;
                     }
 
                 }
@@ -755,10 +754,9 @@ public final class Ninja extends Sprite implements Callback
                     Ground.shiftDown(verticalSpeed);
 
                     // Shift the trail when glide/fall
-                    int amount = verticalSpeed;
                     for (int index = 0; index < 5; index++)
                     {
-                        trailY[index] -= amount;
+                        trailY[index] -= verticalSpeed;
                     }
 
                 }
@@ -801,7 +799,7 @@ public final class Ninja extends Sprite implements Callback
 
             case 5: // changing dart state
 
-                GameAssets.dartCount = -1;
+                GameAssets.platformJumps = -1;
 
                 // bounds.top minus bounds.bottom is minus the frame height, so the ninja rises 2
                 // px per frame until posY is at most 190 minus playerFrameHeight.
@@ -809,18 +807,18 @@ public final class Ninja extends Sprite implements Callback
                 {
                     posY -= 2;
                 }
-                else if (blinkToggle)
+                else if (reachedTopSpeed)
                 {
                     // Risen: set the full speed once.
                     Obstacle.scrollSpeed = 30;
                     Ground.updateSpeed();
-                    blinkToggle = false;
+                    reachedTopSpeed = false;
                 }
 
                 setY(posY);
 
                 // Over the first 50 frames the speed climbs 1 per frame from 0 and reaches 30 by
-                // frame 30. blinkToggle then lets the rise branch above set 30 once.
+                // frame 30. reachedTopSpeed then lets the rise branch above set 30 once.
                 if (frameCount < 50)
                 {
                     if (Obstacle.scrollSpeed < 30)
@@ -830,7 +828,7 @@ public final class Ninja extends Sprite implements Callback
                     }
                     else
                     {
-                        blinkToggle = true;
+                        reachedTopSpeed = true;
                     }
                 }
 
@@ -872,7 +870,7 @@ public final class Ninja extends Sprite implements Callback
         // Distance run since the dash began, measured from the baseline stored in startDash.
         if (isDashing)
         {
-            GameAssets.hitCount = (int) Score.distance - startDistance;
+            GameAssets.dashDistance = (int) Score.distance - startDistance;
         }
 
         // Update the rope position

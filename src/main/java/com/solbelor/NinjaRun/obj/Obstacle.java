@@ -11,12 +11,12 @@ import java.util.Random;
 
 /**
  * One scrolling obstacle: a left end, slotCount middle pieces and a right end, plus two Enemy
- * sections and an optional swinging sword bar. topY, leftX and rightX are its box and are used for
+ * instances and an optional swinging sword bar. topY, leftX and rightX are its box and are used for
  * landing and side hits.
  */
 public final class Obstacle {
 
-    private Rect bounds = new Rect();
+    private Rect barSource = new Rect();
     private Rect barBounds = new Rect();
     private int swingDirection = 1;
 
@@ -61,7 +61,7 @@ public final class Obstacle {
     private int swingOffset;
     private boolean scored;
 
-    private Enemy[] sections;
+    private Enemy[] enemies;
 
     /**
      * Initializes obstacle segments and loads frame dimensions.
@@ -84,9 +84,9 @@ public final class Obstacle {
         flagWidth = (int) (GameAssets.dreFrameThree.getWidth() * GameAssets.scaleY * 1.2);
         flagHeight = (int) (GameAssets.dreFrameThree.getHeight() * GameAssets.scaleY * 1.2);
 
-        sections = new Enemy[2];
+        enemies = new Enemy[2];
         for (int i = 0; i < 2; i++) {
-            sections[i] = new Enemy(this);
+            enemies[i] = new Enemy(this);
         }
 
         reset();
@@ -105,11 +105,11 @@ public final class Obstacle {
         destRect.set(barBounds);
 
         // left is advanced after each draw, so the segments cover barLeft to barRight, the area
-        // that collectBar hits. Each copy is cropped to the bounds source rect, which is
+        // that collideWithBar hits. Each copy is cropped to the barSource rect, which is
         // swingOffset tall.
         for (int i = 0; i < segmentCount; i++) {
             destRect.right = destRect.left + segmentWidth;
-            BitmapManager.drawBitmapRect(canvas, GameAssets.daoWeapon, bounds, destRect, null);
+            BitmapManager.drawBitmapRect(canvas, GameAssets.daoWeapon, barSource, destRect, null);
             destRect.left += segmentWidth;
         }
     }
@@ -121,26 +121,27 @@ public final class Obstacle {
 
         topY = posY;
         leftX = posX;
-        // Width is bingHeight + slotCount * bladeHeight + ropeWidth. For example 40 + 3 * 30 + 40
-        // gives rightX = posX + 170.
-        rightX = posX + (GameAssets.bingHeight + slotCount * GameAssets.bladeHeight + GameAssets.ropeWidth);
+        // Width is bamLeftWidth + slotCount * bamMidWidth + bamRightWidth. For example
+        // 40 + 3 * 30 + 40 gives rightX = posX + 170.
+        rightX = posX + (GameAssets.bamLeftWidth + slotCount * GameAssets.bamMidWidth
+                + GameAssets.bamRightWidth);
     }
 
     protected final void activate() {
 
         active = true;
 
-        // Only stage 1 gets enemy sections and the sword bar.
+        // Only stage 1 gets enemies and the sword bar.
         if (GameAssets.stage == 1) {
 
             Random ran = new Random();
-            int as = ran.nextInt(7);
+            int enemyRoll = ran.nextInt(7);
 
-            // nextInt(7) / 3 gives 0 sections for 0..2, 1 for 3..5 and 2 for 6. Any section sets
+            // nextInt(7) / 3 gives 0 enemies for 0..2, 1 for 3..5 and 2 for 6. Any enemy sets
             // blocked, and that excludes the bar.
-            for (int i = 0; i < as / 3; i++) {
-                sections[i].spawn(this);
-                sections[i].activate();
+            for (int i = 0; i < enemyRoll / 3; i++) {
+                enemies[i].spawn(this);
+                enemies[i].activate();
                 blocked = true;
             }
 
@@ -217,60 +218,61 @@ public final class Obstacle {
 
         // left dart
         destRect = new Rect();
-        destRect.set(posX, posY, posX + GameAssets.bingHeight, posY + GameAssets.slideWidth);
+        destRect.set(posX, posY, posX + GameAssets.bamLeftWidth, posY + GameAssets.bamLeftHeight);
         BitmapManager.drawBitmapRect(canvas, GameAssets.bamLeft, null, destRect, null);
 
         // left protect
-        destRect.set(posX + GameAssets.bingHeight, posY + GameAssets.slideWidth - 10, posX
-                + GameAssets.bingHeight + GameAssets.weaponWidth, posY + GameAssets.slideWidth
-                + GameAssets.hurtHeight - 2);
+        destRect.set(posX + GameAssets.bamLeftWidth, posY + GameAssets.bamLeftHeight - 10, posX
+                + GameAssets.bamLeftWidth + GameAssets.bamProtectWidth,
+                posY + GameAssets.bamLeftHeight + GameAssets.bamProtectHeight - 2);
         BitmapManager.drawBitmapRect(canvas, GameAssets.bamProtect, null, destRect, null);
 
         // middle
         for (int i = 0; i < slotCount; i++) {
-            destRect.set(posX + GameAssets.bingHeight + GameAssets.bladeHeight * i, posY, posX
-                    + GameAssets.bingHeight + GameAssets.bladeHeight * (i + 1), posY
-                    + GameAssets.jumpHeight);
+            destRect.set(posX + GameAssets.bamLeftWidth + GameAssets.bamMidWidth * i, posY, posX
+                    + GameAssets.bamLeftWidth + GameAssets.bamMidWidth * (i + 1), posY
+                    + GameAssets.bamMidHeight);
             BitmapManager.drawBitmapRect(canvas, GameAssets.bamMid, null, destRect, null);
         }
 
         // right dart
-        destRect.set(posX + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight, posY, posX
-                + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight
-                + GameAssets.ropeWidth, posY + GameAssets.ropeHeight);
+        destRect.set(posX + GameAssets.bamLeftWidth + slotCount * GameAssets.bamMidWidth, posY, posX
+                + GameAssets.bamLeftWidth + slotCount * GameAssets.bamMidWidth
+                + GameAssets.bamRightWidth, posY + GameAssets.bamRightHeight);
         BitmapManager.drawBitmapRect(canvas, GameAssets.bamRight, null, destRect, null);
 
         // right protect
-        destRect.set(posX + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight
-                - GameAssets.weaponWidth, posY + GameAssets.ropeHeight - 10, posX
-                + GameAssets.bingHeight + slotCount * GameAssets.bladeHeight + GameAssets.weaponWidth
-                - GameAssets.weaponWidth, posY + GameAssets.ropeHeight + GameAssets.hurtHeight - 2);
+        destRect.set(posX + GameAssets.bamLeftWidth + slotCount * GameAssets.bamMidWidth
+                - GameAssets.bamProtectWidth, posY + GameAssets.bamRightHeight - 10, posX
+                + GameAssets.bamLeftWidth + slotCount * GameAssets.bamMidWidth
+                + GameAssets.bamProtectWidth - GameAssets.bamProtectWidth,
+                posY + GameAssets.bamRightHeight + GameAssets.bamProtectHeight - 2);
         BitmapManager.drawBitmapRect(canvas, GameAssets.bamProtect, null, destRect, null);
 
         for (int i = 0; i < 2; i++) {
-            if (sections[i].isActive()) {
-                sections[i].draw(canvas);
+            if (enemies[i].isActive()) {
+                enemies[i].draw(canvas);
             }
         }
 
         drawBar(canvas);
     }
 
-    public final void bindTo(Dust effect) {
+    public final void checkCollision(Dust dust) {
 
         for (int i = 0; i < 2; i++) {
-            sections[i].checkCollision(effect);
+            enemies[i].checkCollision(dust);
         }
     }
 
-    public final void collectSections(Ninja player) {
+    public final void collideWithEnemies(Ninja player) {
 
         for (int i = 0; i < 2; i++) {
-            player.collideWithEnemy(sections[i]);
+            player.collideWithEnemy(enemies[i]);
         }
     }
 
-    public final void collectBar(Ninja player) {
+    public final void collideWithBar(Ninja player) {
 
         if (!barActive) {
             return;
@@ -313,15 +315,15 @@ public final class Obstacle {
         // Needs rightX - leftX > 50 or nextInt throws.
         offsetX = r.nextInt(rightX - 50 - leftX);
 
-        // Sections are re-positioned here but not activated; activate() does that.
+        // Enemies are re-positioned here but not activated; activate() does that.
         for (int i = 0; i < 2; i++) {
-            sections[i].spawn(this);
+            enemies[i].spawn(this);
         }
     }
 
     /**
      * Starting floor at x = 0 with 10 slots. It is active without activate(), so it never has
-     * sections or a bar.
+     * enemies or a bar.
      */
     protected final void resetStart() {
 
@@ -345,10 +347,10 @@ public final class Obstacle {
         posY = baseHeight + Ground.height - Ground.bounds.bottom;
         updateBounds();
 
-        // The dart count goes up once per pass, when the right edge crosses x = 40.
+        // The platform-jump count goes up once per pass, when the right edge crosses x = 40.
         if (rightX < 40) {
             if (!scored) {
-                GameAssets.dartCount++;
+                GameAssets.platformJumps++;
                 scored = true;
             }
         }
@@ -360,7 +362,7 @@ public final class Obstacle {
         }
 
         for (int i = 0; i < 2; i++) {
-            sections[i].update(this);
+            enemies[i].update(this);
         }
 
         // swing the sword bar and update its bounds
@@ -385,7 +387,7 @@ public final class Obstacle {
             barLeft = leftX + barOffsetX;
             barRight = barLeft + segmentCount * segmentWidth;
 
-            bounds.set(0, 0, segmentWidth, swingOffset);
+            barSource.set(0, 0, segmentWidth, swingOffset);
             barBounds.set(barLeft, topY - swingOffset, barLeft + segmentWidth, topY + 5);
         }
     }

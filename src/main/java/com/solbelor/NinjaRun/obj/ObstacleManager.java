@@ -117,7 +117,7 @@ public final class ObstacleManager {
                 BitmapManager.drawBitmap(canvas, GameAssets.bloodBitmap, 10 + i * 35, 5, null);
             }
 
-            for (int i = 0; i < player.itemCount; i++) {
+            for (int i = 0; i < player.shurikenCount; i++) {
                 BitmapManager.drawBitmap(canvas, GameAssets.dartShowBitmap, GameAssets.scaleY
                         * (i * 20 + 20), 100 * GameAssets.scaleY, null);
             }
@@ -263,17 +263,17 @@ public final class ObstacleManager {
     public final void resolveCollisions() {
 
         for (int i = 0; i < 4; i++) {
-            platforms[i].collectSections(player);
-            platforms[i].collectBar(player);
+            platforms[i].collideWithEnemies(player);
+            platforms[i].collideWithBar(player);
         }
 
         player.collectCoin();
         player.collectShuriken();
 
-        // Each of the player's 20 particles is tested against every obstacle's sections.
+        // Each of the player's 20 particles is tested against every obstacle's enemies.
         for (int i = 0; i < 4; i++) {
             for (int p = 0; p < 20; p++) {
-                platforms[i].bindTo(player.particles[p]);
+                platforms[i].checkCollision(player.particles[p]);
             }
         }
     }
@@ -287,8 +287,7 @@ public final class ObstacleManager {
         // Falling below the screen ends the run.
         if (player.bounds.top > GameAssets.screenHeight) {
             SoundEffects.playDead();
-            GameAssets.isPaused = true;
-            GameAssets.isPaused = true;
+            GameAssets.runEnded = true;
             return false;
         }
 

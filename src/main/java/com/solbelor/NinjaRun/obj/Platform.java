@@ -26,12 +26,12 @@ public final class Platform {
 
 	private void updateBounds() {
 		top = y;
-		bottom = y + GameAssets.weaponHeight;
+		bottom = y + GameAssets.flyBamHeight;
 		left = x;
 		// Total width is the left end plus segmentCount middle pieces plus the right end, e.g. 20
 		// + 3 * 40 + 20 = 160.
-		right = x + GameAssets.bloodWidth + (segmentCount * GameAssets.cupSize)
-				+ GameAssets.bloodHeight;
+		right = x + GameAssets.flyBamLeftWidth + (segmentCount * GameAssets.flyBamMidWidth)
+				+ GameAssets.flyBamRightWidth;
 	}
 
 	public void reset() {
@@ -48,27 +48,27 @@ public final class Platform {
 			// draw the left end of the platform
 			Rect segment = new Rect();
 
-			segment.set(x, y, x + GameAssets.bloodWidth, y
-					+ GameAssets.weaponHeight);
+			segment.set(x, y, x + GameAssets.flyBamLeftWidth, y
+					+ GameAssets.flyBamHeight);
 			BitmapManager
 					.drawBitmapRect(canvas, GameAssets.flyBamLeft, null,
 							segment, null);
 			// draw the middle segments. number of segments equals segmentCount
 			for (int i = 0; i < segmentCount; i++) {
-				// Middle piece i starts i * cupSize after the left end.
-				segment.set(x + GameAssets.bloodWidth + i
-						* GameAssets.cupSize, y, x
-						+ GameAssets.bloodWidth + (i + 1)
-						* GameAssets.cupSize, y
-						+ GameAssets.weaponHeight);
+				// Middle piece i starts i * flyBamMidWidth after the left end.
+				segment.set(x + GameAssets.flyBamLeftWidth + i
+						* GameAssets.flyBamMidWidth, y, x
+						+ GameAssets.flyBamLeftWidth + (i + 1)
+						* GameAssets.flyBamMidWidth, y
+						+ GameAssets.flyBamHeight);
 				BitmapManager.drawBitmapRect(canvas,
 						GameAssets.flyBamMid, null, segment, null);
 			}
 			// draw the right end segment
-			segment.set(x + GameAssets.bloodWidth + (segmentCount * GameAssets.cupSize), y,
-							x + GameAssets.bloodWidth + (segmentCount * GameAssets.cupSize)
-									+ GameAssets.bloodHeight, y
-									+ GameAssets.weaponHeight);
+			segment.set(x + GameAssets.flyBamLeftWidth + (segmentCount * GameAssets.flyBamMidWidth), y,
+							x + GameAssets.flyBamLeftWidth + (segmentCount * GameAssets.flyBamMidWidth)
+									+ GameAssets.flyBamRightWidth, y
+									+ GameAssets.flyBamHeight);
 			BitmapManager
 					.drawBitmapRect(canvas, GameAssets.flyBamRight, null,
 							segment, null);

@@ -63,7 +63,7 @@ public class Rope {
 		this.endX = ninja.bounds.right + this.length;
 		this.startY = ninja.bounds.top;
 		this.endY = Ground.height - 15 - Ground.bounds.bottom
-				+ GameAssets.weaponHeight;
+				+ GameAssets.flyBamHeight;
 		// One segment per 10 px of height between the ninja's top and the ground end.
 		this.segments = (startY - endY) / 10;
 		// Forcing 2 when the count is 1 keeps the divisor segments - 1 above zero.
@@ -79,7 +79,7 @@ public class Rope {
 			this.endX -= Obstacle.scrollSpeed;
 			this.startY = ninja.bounds.top;
 			this.endY = Ground.height - 15 - Ground.bounds.bottom
-					+ GameAssets.weaponHeight;
+					+ GameAssets.flyBamHeight;
 			stepX = jniCaculateX(endX, startX, segments);
 			stepY = jniCaculateY(startY, endY, segments);
 		}

@@ -17,8 +17,8 @@ public final class BombSprite extends AnimatedSprite
         super();
         halfSize = (int) (20 * GameAssets.scaleY);
         super.setFrames(GameAssets.changeFrames);
-        super.setPosition((float) (2 * GameAssets.scaleY),
-                (float) (2 * GameAssets.scaleY));
+        super.setPosition(2 * GameAssets.scaleY,
+                2 * GameAssets.scaleY);
     }
     
     @Override
@@ -39,11 +39,11 @@ public final class BombSprite extends AnimatedSprite
     public final void draw(Canvas canvas)
     {
         // Draws nothing while getState() is 0.
-        if (!(getState() == 0))
+        if (getState() != 0)
             super.draw(canvas);
     }
     
-    public final void showDefaultImage()
+    public final void playEffect()
     {
         super.play(GameAssets.changeFrames);
     }

@@ -41,18 +41,18 @@ public final class HitSprite extends AnimatedSprite
         super.setPosition(x, y);
     }
     
-    public final void setTarget(int x2, int y2)
+    public final void setTarget(int x, int y)
     {
         super.play(GameAssets.hurtBloodFrames);
-        targetX = x2;
-        targetY = y2;
+        targetX = x;
+        targetY = y;
     }
     
     @Override
     public final void draw(Canvas canvas)
     {
         // Draws nothing while getState() is 0.
-        if (!(getState() == 0))
+        if (getState() != 0)
             super.draw(canvas);
     }
     

@@ -28,7 +28,7 @@ public final class Tutorial
     
     private static int frameCounter;
     
-    public static Button2 button;
+    public static Button2 skipButton;
     
     private static Bitmap arrow1;
     private static Bitmap arrow2;
@@ -43,7 +43,7 @@ public final class Tutorial
     private static Rect arrow3Bounds;
     private static Rect skipBounds;
     
-    private static int blinkCounter;
+    private static int pulseCounter;
     private static int bobDirection;
     
     private static boolean finished;
@@ -89,8 +89,8 @@ public final class Tutorial
                 (int) (650 * GameAssets.scaleX + Tutorial.skipImage.getWidth() * GameAssets.scaleY),
                 (int) (70 * GameAssets.scaleY + Tutorial.skipImage.getHeight() * GameAssets.scaleY));
         
-        Tutorial.button = new Button2(Tutorial.skipImage, Tutorial.skipPressedImage, Tutorial.skipBounds);
-        Tutorial.button.setAction(new TutorialSkipAction());
+        Tutorial.skipButton = new Button2(Tutorial.skipImage, Tutorial.skipPressedImage, Tutorial.skipBounds);
+        Tutorial.skipButton.setAction(new TutorialSkipAction());
         
         Tutorial.paint = new Paint();
         
@@ -110,7 +110,7 @@ public final class Tutorial
         // is clamped to 0.
         Tutorial.alpha = 254;
         
-        Tutorial.blinkCounter = 0;
+        Tutorial.pulseCounter = 0;
         Tutorial.bobDirection = 1;
     }
     
@@ -187,18 +187,18 @@ public final class Tutorial
         }
         
         // pulse the skip button by growing and shrinking its bottom-right corner
-        Tutorial.button.bounds.right += Tutorial.bobDirection * 2;
+        Tutorial.skipButton.bounds.right += Tutorial.bobDirection * 2;
         // The bottom grows by half as much as the right edge, so the pulse is skewed toward width.
-        Tutorial.button.bounds.bottom += Tutorial.bobDirection;
-        Tutorial.blinkCounter++;
+        Tutorial.skipButton.bounds.bottom += Tutorial.bobDirection;
+        Tutorial.pulseCounter++;
         // The direction flips every 20 frames. The corner grows 40 px right and 20 px down, then
         // shrinks back.
-        if (Tutorial.blinkCounter % 20 == 0)
+        if (Tutorial.pulseCounter % 20 == 0)
         {
             Tutorial.bobDirection = -Tutorial.bobDirection;
         }
         
-        Tutorial.button.draw(canvas);
+        Tutorial.skipButton.draw(canvas);
         
         // This changes the shared GameAssets.textPaint, so later users of it inherit red,
         // primaryFont and size 32.
@@ -209,10 +209,10 @@ public final class Tutorial
     }
     
     /**
-     * Only the first call has an effect. Later calls leave frameCounter alone. onEnter, onExit,
-     * onPause, onResume and onDestroy behave the same way.
+     * Only the first call has an effect. Later calls leave frameCounter alone. onDoubleJumped,
+     * onDartThrown, onDashStarted, onDashStopped and onRopeAttached behave the same way.
      */
-    public static void dismiss()
+    public static void onJumped()
     {
         if (!Tutorial.finished)
         {
@@ -232,7 +232,7 @@ public final class Tutorial
         Tutorial.skipPressedImage = BitmapManager.loadBitmap(Tutorial.skipPressedImage, R.drawable.skip2, resources);
     }
     
-    public static void onEnter()
+    public static void onDoubleJumped()
     {
         if (!Tutorial.finished)
         {
@@ -241,7 +241,7 @@ public final class Tutorial
         }
     }
     
-    public static void onExit()
+    public static void onDartThrown()
     {
         if (!Tutorial.finished)
         {
@@ -250,7 +250,7 @@ public final class Tutorial
         }
     }
     
-    public static void onPause()
+    public static void onDashStarted()
     {
         if (!Tutorial.finished)
         {
@@ -259,7 +259,7 @@ public final class Tutorial
         }
     }
     
-    public static void onResume()
+    public static void onDashStopped()
     {
         if (!Tutorial.finished)
         {
@@ -268,7 +268,7 @@ public final class Tutorial
         }
     }
     
-    public static void onDestroy()
+    public static void onRopeAttached()
     {
         if (!Tutorial.finished)
         {
@@ -280,7 +280,7 @@ public final class Tutorial
     /**
      * Goes straight to the closing fade (step 7) and restarts its 23-update timer.
      */
-    public static void restart()
+    public static void startClosingFade()
     {
         Tutorial.x = (int) (160 * GameAssets.scaleX);
         Tutorial.step = 7;
@@ -288,19 +288,19 @@ public final class Tutorial
         Tutorial.frameCounter = 0;
         // Empties the skip button's rect at the origin. The strict bounds test in Button2 cannot
         // hit an empty rect, though draw's pulse keeps resizing it.
-        Tutorial.button.bounds.set(0, 0, 0, 0);
+        Tutorial.skipButton.bounds.set(0, 0, 0, 0);
         
     }
     
     /**
-     * No case in draw handles step 8, so nothing tutorial-specific is drawn. This also pauses the
-     * game.
+     * No case in draw handles step 8, so nothing tutorial-specific is drawn. This also ends the
+     * run.
      */
     public static void finishTraining()
     {
         Tutorial.step = 8;
         Tutorial.finished = true;
-        GameAssets.isPaused = true;
+        GameAssets.runEnded = true;
     }
     
     public static void update()
@@ -344,15 +344,15 @@ public final class Tutorial
                     Tutorial.x = (int) (120 * GameAssets.scaleX);
                     break;
                 case 6:
-                    restart();
+                    startClosingFade();
                     break;
                 default:
                     break;
             }
         }
         
-        // restart zeroes frameCounter, so training ends on the 23rd update after it. By then alpha
-        // has reached 0, assuming one draw per update.
+        // startClosingFade zeroes frameCounter, so training ends on the 23rd update after it. By then
+        // alpha has reached 0, assuming one draw per update.
         if (Tutorial.frameCounter == 23 && Tutorial.step == 7)
         {
             finishTraining();

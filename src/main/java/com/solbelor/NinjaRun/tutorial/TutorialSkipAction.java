@@ -13,7 +13,7 @@ final class TutorialSkipAction extends Action
     public final void run()
     {
         SoundEffects.playShoot();
-        Tutorial.restart();
+        Tutorial.startClosingFade();
     }
 
 }

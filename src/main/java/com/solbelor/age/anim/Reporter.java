@@ -9,12 +9,12 @@ import com.solbelor.age.bitmap.BitmapManager;
 import java.util.ArrayList;
 
 /**
- * Builds animation frames from bitmaps and keeps track of them, so that report can let them all
+ * Builds animation frames from bitmaps and keeps track of them, so that release can let them all
  * go at teardown.
  */
 public final class Reporter {
     /**
-     * Every frame built by toAnimation, until report releases them.
+     * Every frame built by toAnimation, until release lets them go.
      */
     private static ArrayList<Animation2> frames = new ArrayList<Animation2>();
 
@@ -64,7 +64,7 @@ public final class Reporter {
     /**
      * Release every frame built here: recycle its bitmap and forget it.
      */
-    public static synchronized void report() {
+    public static synchronized void release() {
         for (Animation2 frame : frames) {
             BitmapManager.recycle(frame.bitmap);
         }

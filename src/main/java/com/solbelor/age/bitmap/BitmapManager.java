@@ -176,7 +176,7 @@ public final class BitmapManager {
         int length = 0;
         // Only row zero is read, so y is always 0.
         for (int i = 0; i <= 0; i++) {
-            int y = i * height + 0;
+            int y = i * height;
             for (int j = 0; j < cols; j++) {
                 // At most min(cols, count) parts are cut. If cols < count, the trailing entries
                 // stay null. With cols 4, width 32 and offsetX 10, the parts start at x 10, 42, 74

@@ -3,7 +3,7 @@ package com.solbelor.age.framework;
 import android.os.AsyncTask;
 
 import com.solbelor.age.bitmap.BitmapManager;
-import com.solbelor.age.common.Reporter;
+import com.solbelor.age.anim.Reporter;
 
 /**
  * Task to clean the game when exit, release the bitmap , clean the resources

@@ -25,7 +25,6 @@ public final class RenderLoop implements Runnable {
      * This ends with started true. tick does nothing until reset has run.
      */
     public final void reset() {
-        started = false;
         started = true;
     }
 

@@ -61,12 +61,12 @@ public class ButtonsTest {
 		GameAssets.loadBitmaps(app);
 		Tutorial.init(app);
 		GameButtons.init();
-		GameButtons.setPrimaryHandler(counter(0));
-		GameButtons.setSecondaryHandler(counter(1));
-		GameButtons.setTertiaryHandler(counter(2));
-		GameButtons.menuButton.setAction(counter(3));
-		GameButtons.modeButtonLeft.setAction(counter(4));
-		GameButtons.itemButtonLeft.setAction(counter(5));
+		GameButtons.setTapHandler(counter(0));
+		GameButtons.setRightSwipeHandler(counter(1));
+		GameButtons.setLeftSwipeHandler(counter(2));
+		GameButtons.dartButton.setAction(counter(3));
+		GameButtons.resumeButton.setAction(counter(4));
+		GameButtons.tryAgainButton.setAction(counter(5));
 		GameAssets.level = 0;
 	}
 
@@ -114,17 +114,17 @@ public class ButtonsTest {
 
 	@Test
 	public void aButtonPressConsumesTheTouchAndTheLevelPicksTheButtons() {
-		tapAt(GameButtons.menuButton);
-		tapAt(GameButtons.modeButtonLeft);
+		tapAt(GameButtons.dartButton);
+		tapAt(GameButtons.resumeButton);
 		assertArrayEquals(new int[] { 1, 0, 0, 1, 0, 0 }, runs);
 		GameAssets.level = 1;
-		tapAt(GameButtons.modeButtonLeft);
-		tapAt(GameButtons.menuButton);
-		tapAt(GameButtons.itemButtonLeft);
+		tapAt(GameButtons.resumeButton);
+		tapAt(GameButtons.dartButton);
+		tapAt(GameButtons.tryAgainButton);
 		assertArrayEquals(new int[] { 1, 0, 0, 1, 1, 0 }, runs);
 		GameAssets.level = 2;
-		tapAt(GameButtons.itemButtonLeft);
-		tapAt(GameButtons.modeButtonLeft);
+		tapAt(GameButtons.tryAgainButton);
+		tapAt(GameButtons.resumeButton);
 		assertArrayEquals(new int[] { 1, 0, 0, 1, 1, 1 }, runs);
 	}
 }

@@ -84,10 +84,10 @@ public class NinjaTest {
 		for (int i = 0; i < 99; i++) {
 			ninja.collideWithObstacle(graze);
 		}
-		assertFalse(GameAssets.isPaused);
+		assertFalse(GameAssets.runEnded);
 		ninja.collideWithEnemy(enemyAt(60));
 		assertEquals(0, ninja.lives);
-		assertTrue(GameAssets.isPaused);
+		assertTrue(GameAssets.runEnded);
 	}
 
 	@Test
@@ -105,21 +105,21 @@ public class NinjaTest {
 	public void thirdShurikenSinceAHitStartsTheChangeThatKillsEnemies() {
 		collectShurikens(2);
 		ninja.collideWithObstacle(new Rect(100, 150, 200, 300));
-		assertEquals(0, ninja.itemCount);
+		assertEquals(0, ninja.shurikenCount);
 		collectShurikens(2);
 		assertEquals(2, ninja.state);
 		collectShurikens(1);
 		assertEquals(5, ninja.state);
-		assertEquals(0, ninja.itemCount);
+		assertEquals(0, ninja.shurikenCount);
 		assertEquals(0, Obstacle.scrollSpeed);
 
 		// Changing, the ninja takes no hit and kills the enemies it touches.
 		ninja.collideWithObstacle(new Rect(100, 150, 200, 300));
 		Enemy enemy = enemyAt(60);
-		int kills = GameAssets.coinCount;
+		int kills = GameAssets.totalKills;
 		ninja.collideWithEnemy(enemy);
 		assertEquals(2, ninja.lives);
-		assertEquals(kills + 1, GameAssets.coinCount);
+		assertEquals(kills + 1, GameAssets.totalKills);
 		assertEquals(GameAssets.screenWidth, enemy.left);
 	}
 

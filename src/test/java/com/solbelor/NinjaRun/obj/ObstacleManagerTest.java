@@ -80,10 +80,10 @@ public class ObstacleManagerTest {
 	public void droppingBelowTheScreenEndsTheRun() {
 		player.setY(GameAssets.screenHeight - 10);
 		assertFalse(manager.checkHit());
-		assertFalse(GameAssets.isPaused);
+		assertFalse(GameAssets.runEnded);
 		player.setY(GameAssets.screenHeight + 1);
 		assertFalse(manager.checkHit());
-		assertTrue(GameAssets.isPaused);
+		assertTrue(GameAssets.runEnded);
 	}
 
 	/** Far on in stage 1 the bar fits even the narrowest obstacle, and is drawn where it hits. */

@@ -43,8 +43,8 @@ public class TutorialTest {
 		assertEquals(0, Tutorial.step);
 		update(1);
 		assertEquals(1, Tutorial.step);
-		Runnable[] inputs = { Tutorial::dismiss, Tutorial::onEnter, Tutorial::onExit, Tutorial::onPause,
-				Tutorial::onResume, Tutorial::onDestroy };
+		Runnable[] inputs = { Tutorial::onJumped, Tutorial::onDoubleJumped, Tutorial::onDartThrown,
+				Tutorial::onDashStarted, Tutorial::onDashStopped, Tutorial::onRopeAttached };
 		for (int step = 1; step <= 6; step++) {
 			update(80);
 			assertEquals(step, Tutorial.step);
@@ -58,33 +58,33 @@ public class TutorialTest {
 		}
 		update(22);
 		assertEquals(7, Tutorial.step);
-		assertFalse(GameAssets.isPaused);
+		assertFalse(GameAssets.runEnded);
 		update(1);
 		assertEquals(8, Tutorial.step);
-		assertTrue(GameAssets.isPaused);
+		assertTrue(GameAssets.runEnded);
 	}
 
 	@Test
 	public void skipButtonGoesToTheClosingFadeAndConsumesTheTouch() {
 		final int[] taps = { 0 };
-		GameButtons.setPrimaryHandler(new Action() {
+		GameButtons.setTapHandler(new Action() {
 			@Override
 			public void run() {
 				taps[0]++;
 			}
 		});
 		update(50);
-		Rect skip = new Rect(Tutorial.button.bounds);
+		Rect skip = new Rect(Tutorial.skipButton.bounds);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			GameButtons.handleTouch(MotionEvent.obtain(0, 0, action, skip.centerX(), skip.centerY(), 0));
 		}
 		assertEquals(7, Tutorial.step);
 		assertEquals(0, taps[0]);
-		assertTrue(Tutorial.button.bounds.isEmpty());
+		assertTrue(Tutorial.skipButton.bounds.isEmpty());
 		update(22);
-		assertFalse(GameAssets.isPaused);
+		assertFalse(GameAssets.runEnded);
 		update(1);
 		assertEquals(8, Tutorial.step);
-		assertTrue(GameAssets.isPaused);
+		assertTrue(GameAssets.runEnded);
 	}
 }

@@ -4,8 +4,8 @@ public final class ScreenConfig {
 
     public static void setScreenSize(int screenWidth, int screenHeight) {
         // Scales are relative to an 854x480 layout. A 1280x720 screen gives about 1.499 and 1.5.
-        scaleX = ((screenWidth / 854.0F));
-        scaleY = ((screenHeight / 480.0F));
+        scaleX = screenWidth / 854.0F;
+        scaleY = screenHeight / 480.0F;
         width = screenWidth;
         height = screenHeight;
     }
