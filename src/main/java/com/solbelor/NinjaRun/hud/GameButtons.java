@@ -15,11 +15,11 @@ import com.solbelor.age.bitmap.BitmapManager;
  * after GameAssets has its scale factors and bitmaps, and before any draw or touch call.
  */
 public final class GameButtons {
-	private static int firstTextX;
-	private static int firstTextY;
-	private static int secondTextX;
-	private static int secondTextY;
-	private static int thirdTextX;
+	private static int distanceTextX;
+	private static int distanceTextY;
+	private static int bestTextX;
+	private static int bestTextY;
+	private static int pauseDistanceX;
 	public static Button2 dartButton;
 	public static Button2 pauseButton;
 	public static Button2 tryAgainButton;
@@ -44,7 +44,7 @@ public final class GameButtons {
 	private static Action rightSwipeHandler;
 
 	private static Action leftSwipeHandler;
-	private static int thirdTextY;
+	private static int pauseDistanceY;
 	private static int touchStartX;
 	private static int touchCurrentX;
 	private static boolean swipeRight = false;
@@ -151,12 +151,12 @@ public final class GameButtons {
 		rightSwipeHandler = new EmptyAction();
 		leftSwipeHandler = new DummyAction();
 		// Text anchors in design units, scaled like the button rects.
-		firstTextX = (int) (400 * GameAssets.scaleX);
-		firstTextY = (int) (170 * GameAssets.scaleY);
-		secondTextX = (int) (400 * GameAssets.scaleX);
-		secondTextY = (int) (220 * GameAssets.scaleY);
-		thirdTextX = (int) (450 * GameAssets.scaleX);
-		thirdTextY = (int) (110 * GameAssets.scaleY);
+		distanceTextX = (int) (400 * GameAssets.scaleX);
+		distanceTextY = (int) (170 * GameAssets.scaleY);
+		bestTextX = (int) (400 * GameAssets.scaleX);
+		bestTextY = (int) (220 * GameAssets.scaleY);
+		pauseDistanceX = (int) (450 * GameAssets.scaleX);
+		pauseDistanceY = (int) (110 * GameAssets.scaleY);
 	}
 
 	/**
@@ -261,9 +261,9 @@ public final class GameButtons {
 		// textPaint is shared, so its typeface and size are set before every use.
 		GameAssets.textPaint.setTypeface(GameAssets.secondaryFont);
 		GameAssets.textPaint.setTextSize(28.0f);
-		canvas.drawText("" + (int) Score.distance, firstTextX, firstTextY,
+		canvas.drawText("" + (int) Score.distance, distanceTextX, distanceTextY,
 				GameAssets.textPaint);
-		canvas.drawText("" + Score.bestScore, secondTextX, secondTextY,
+		canvas.drawText("" + Score.bestScore, bestTextX, bestTextY,
 				GameAssets.textPaint);
 	}
 
@@ -287,7 +287,7 @@ public final class GameButtons {
 		quitButton.draw(canvas);
 		GameAssets.textPaint.setTypeface(GameAssets.secondaryFont);
 		GameAssets.textPaint.setTextSize(28.0f);
-		canvas.drawText("" + (int) Score.distance, thirdTextX, thirdTextY,
+		canvas.drawText("" + (int) Score.distance, pauseDistanceX, pauseDistanceY,
 				GameAssets.textPaint);
 	}
 

@@ -14,8 +14,8 @@ public final class MessageBanner
     private static Paint paint;
     private static Typeface typeface;
     
-    private int endX;
-    private int startX;
+    private int textX;
+    private int iconX;
     
     private int currentY;
     private int lineHeight;
@@ -47,9 +47,9 @@ public final class MessageBanner
     
     public final void reset()
     {
-        startX = (int) (100 * GameAssets.scaleX);
+        iconX = (int) (100 * GameAssets.scaleX);
         
-        endX = startX + (int) (100 * GameAssets.scaleX);
+        textX = iconX + (int) (100 * GameAssets.scaleX);
         
         currentY = GameAssets.screenHeight;
         
@@ -68,10 +68,10 @@ public final class MessageBanner
     {
         if (active)
         {
-            BitmapManager.drawBitmap(canvas, GameAssets.smallCupIcon, startX, currentY, null);
+            BitmapManager.drawBitmap(canvas, GameAssets.smallCupIcon, iconX, currentY, null);
             // Only drawn while active. show must receive a non-null achievement, or text would be
             // null here.
-            canvas.drawText(text, endX, currentY + 30, paint);
+            canvas.drawText(text, textX, currentY + 30, paint);
         }
     }
     
