@@ -16,23 +16,23 @@ public final class AdBanner
   private boolean portrait;
   private SharedPreferences prefs;
 
-  public AdBanner(Context paramContext)
+  public AdBanner(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.portrait = false;
     this.manager = new AdManager(this.context);
     this.prefs = this.context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
     if (this.prefs.getInt("game_ad_version", -1) > 0)
     {
-      String str;
+      String path;
       if (this.portrait)
-        str = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_PORTRAIT.jpg").toString();
+        path = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_PORTRAIT.jpg").toString();
       else
-        str = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_LANDSCAPE.jpg").toString();
-      File localFile = new File(str);
-      FileUtil.check(localFile);
-      if (localFile.exists())
-        this.drawable = Drawable.createFromPath(str);
+        path = new StringBuilder(String.valueOf("/sdcard/.gameAd/")).append("AD_LANDSCAPE.jpg").toString();
+      File file = new File(path);
+      FileUtil.check(file);
+      if (file.exists())
+        this.drawable = Drawable.createFromPath(path);
       else
         this.drawable = null;
     }

@@ -13,9 +13,9 @@ final class AdLoadTask extends AsyncTask
 {
   private AdManager manager;
 
-  AdLoadTask(AdManager paramAdManager)
+  AdLoadTask(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
 
   private Integer loadAds()
@@ -41,10 +41,10 @@ final class AdLoadTask extends AsyncTask
           {
             FileUtil.saveUrlToFile(imageUrl, path);
           }
-          catch (IOException localIOException)
+          catch (IOException ioException)
           {
             LogHolder.logger.log(this.manager.getClass(), "Load Images " + path + " Exception");
-            localIOException.printStackTrace();
+            ioException.printStackTrace();
             return null;
           }
         }
@@ -53,15 +53,15 @@ final class AdLoadTask extends AsyncTask
         this.manager.prefs.edit().putBoolean("game_ad_isclicked", false).commit();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
 
   @Override
-  protected final Object doInBackground(Object... paramArrayOfObject)
+  protected final Object doInBackground(Object... params)
   {
     return loadAds();
   }

@@ -12,9 +12,9 @@ public final class AdManager
   boolean portrait;
   SharedPreferences prefs;
 
-  public AdManager(Context paramContext)
+  public AdManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.portrait = false;
     this.prefs = this.context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
     new AdLoadTask(this).execute(new Void[] { null });

@@ -14,9 +14,9 @@ public final class AnalyticsTask extends AsyncTask
 {
   private Analytics analytics;
 
-  public AnalyticsTask(Analytics paramAnalytics)
+  public AnalyticsTask(Analytics analytics)
   {
-    this.analytics = paramAnalytics;
+    this.analytics = analytics;
   }
 
   // Pairs each start record (type 1) with the following end record (type 2) and reports that session
@@ -54,9 +54,9 @@ public final class AnalyticsTask extends AsyncTask
           UsageDao.deleteRecord(record.id);
           startRecord = null;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
           break;
         }
       }
@@ -65,7 +65,7 @@ public final class AnalyticsTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object... paramArrayOfObject)
+  protected final Object doInBackground(Object... params)
   {
     return sendAnalytics();
   }

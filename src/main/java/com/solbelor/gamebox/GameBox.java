@@ -15,9 +15,9 @@ public class GameBox extends ListImageActivity
   Button closeButton;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.gamebox);
     this.closeButton = ((Button)findViewById(R.id.close));
     this.closeButton.setOnClickListener(new FinishClickListener(this));

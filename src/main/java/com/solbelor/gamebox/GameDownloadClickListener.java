@@ -12,25 +12,25 @@ final class GameDownloadClickListener
   private GameListAdapter adapter;
   private final int index;
 
-  GameDownloadClickListener(GameListAdapter paramGameListAdapter, int paramInt)
+  GameDownloadClickListener(GameListAdapter adapter, int index)
   {
-    this.adapter = paramGameListAdapter;
-    this.index = paramInt;
+    this.adapter = adapter;
+    this.index = index;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     try
     {
       ServerApi.instance.increaseGameClickCount(this.adapter.games[this.index].packageName);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    Uri localUri = Uri.parse("market://search?q=pname:" + this.adapter.games[this.index].packageName);
-    Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-    this.adapter.context.startActivity(localIntent);
+    Uri uri = Uri.parse("market://search?q=pname:" + this.adapter.games[this.index].packageName);
+    Intent intent = new Intent("android.intent.action.VIEW", uri);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -22,19 +22,19 @@ public final class GameListAdapter extends BaseAdapter
 {
   Context context;
   GameInfo[] games;
-  private ImageLoadCallback imageLoader;
+  private ImageLoadCallback imageCallback;
   private LayoutInflater inflater;
   private Drawable placeholder;
 
-  public GameListAdapter(Context paramContext, List paramList, ImageLoadCallback paramImageLoadCallback, Drawable paramDrawable)
+  public GameListAdapter(Context context, List gameList, ImageLoadCallback imageCallback, Drawable placeholder)
   {
-    this.context = paramContext;
-    if (paramList == null)
+    this.context = context;
+    if (gameList == null)
       LogHolder.logger.log(getClass(), new Object[] { "games==null!!!!!!!!!!!!!!!!!!!" });
     else
-      this.games = ((GameInfo[])paramList.toArray(new GameInfo[0]));
-    this.imageLoader = paramImageLoadCallback;
-    this.placeholder = paramDrawable;
+      this.games = ((GameInfo[])gameList.toArray(new GameInfo[0]));
+    this.imageCallback = imageCallback;
+    this.placeholder = placeholder;
     this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
   }
 
@@ -47,60 +47,60 @@ public final class GameListAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.games[paramInt];
+    return this.games[position];
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    String name = this.games[paramInt].labelName;
-    String iconUrl = this.games[paramInt].iconLink;
-    String downloads = new StringBuilder(String.valueOf(this.games[paramInt].downloadCount)).append(", downloads").toString();
-    String description = this.games[paramInt].description;
+    String name = this.games[position].labelName;
+    String iconUrl = this.games[position].iconLink;
+    String downloads = new StringBuilder(String.valueOf(this.games[position].downloadCount)).append(", downloads").toString();
+    String description = this.games[position].description;
     LogHolder.logger.log(getClass(), new Object[] { "url:", iconUrl });
-    ViewHolder localViewHolder;
-    View localView;
-    if (paramView == null)
+    ViewHolder holder;
+    View view;
+    if (convertView == null)
     {
-      localView = this.inflater.inflate(R.layout.gamebox_list_row, null);
-      localViewHolder = new ViewHolder();
-      localViewHolder.icon = ((ImageView)localView.findViewById(R.id.icon));
-      localViewHolder.progressBar = ((ProgressBar)localView.findViewById(R.id.progress_bar));
-      localViewHolder.nameText = ((TextView)localView.findViewById(R.id.name));
-      localViewHolder.downloadsText = ((TextView)localView.findViewById(R.id.downloads));
-      localViewHolder.descText = ((TextView)localView.findViewById(R.id.desc));
-      localViewHolder.downloadButton = ((Button)localView.findViewById(R.id.download_button));
-      localView.setTag(localViewHolder);
+      view = this.inflater.inflate(R.layout.gamebox_list_row, null);
+      holder = new ViewHolder();
+      holder.icon = ((ImageView)view.findViewById(R.id.icon));
+      holder.progressBar = ((ProgressBar)view.findViewById(R.id.progress_bar));
+      holder.nameText = ((TextView)view.findViewById(R.id.name));
+      holder.downloadsText = ((TextView)view.findViewById(R.id.downloads));
+      holder.descText = ((TextView)view.findViewById(R.id.desc));
+      holder.downloadButton = ((Button)view.findViewById(R.id.download_button));
+      view.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
-      localView = paramView;
+      holder = (ViewHolder)convertView.getTag();
+      view = convertView;
     }
-    Drawable localDrawable = ImageLoader.loadDrawable(iconUrl);
-    if (localDrawable != null)
+    Drawable drawable = ImageLoader.loadDrawable(iconUrl);
+    if (drawable != null)
     {
-      localViewHolder.icon.setImageDrawable(localDrawable);
-      localViewHolder.progressBar.setVisibility(View.GONE);
-      localViewHolder.icon.setVisibility(View.VISIBLE);
+      holder.icon.setImageDrawable(drawable);
+      holder.progressBar.setVisibility(View.GONE);
+      holder.icon.setVisibility(View.VISIBLE);
     }
     else
     {
-      localViewHolder.icon.setImageDrawable(this.placeholder);
-      new com.solbelor.imagelazyload.ImageLoader(iconUrl, this.imageLoader, localViewHolder.icon, this.placeholder, localViewHolder.progressBar, "/sdcard/.gamebox/");
+      holder.icon.setImageDrawable(this.placeholder);
+      new com.solbelor.imagelazyload.ImageLoader(iconUrl, this.imageCallback, holder.icon, this.placeholder, holder.progressBar, "/sdcard/.gamebox/");
     }
-    localViewHolder.nameText.setText(name);
-    localViewHolder.downloadsText.setText(downloads);
-    localViewHolder.descText.setText(description);
-    localViewHolder.downloadButton.setOnClickListener(new GameDownloadClickListener(this, paramInt));
-    return localView;
+    holder.nameText.setText(name);
+    holder.downloadsText.setText(downloads);
+    holder.descText.setText(description);
+    holder.downloadButton.setOnClickListener(new GameDownloadClickListener(this, position));
+    return view;
   }
 }

@@ -40,16 +40,16 @@ public class HighScore extends ListImageActivity
 
   final void setupListAdapter()
   {
-    InputStream localInputStream = getResources().openRawResource(R.drawable.gamebox_default_flag);
-    BitmapDrawable localBitmapDrawable = new BitmapDrawable(localInputStream);
+    InputStream flagStream = getResources().openRawResource(R.drawable.gamebox_default_flag);
+    BitmapDrawable defaultFlag = new BitmapDrawable(flagStream);
     try
     {
-      localInputStream.close();
+      flagStream.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
-    setListAdapter(new HighScoreAdapter(this, this.rows, localBitmapDrawable, this));
+    setListAdapter(new HighScoreAdapter(this, this.rows, defaultFlag, this));
   }
 
   final void showConnectionError()
@@ -59,22 +59,22 @@ public class HighScore extends ListImageActivity
     this.progressBar.setVisibility(View.GONE);
   }
 
-  final void showScores(ScoreMessage paramScoreMessage)
+  final void showScores(ScoreMessage message)
   {
     for (int i = 0; i < this.scores.size(); i++)
     {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("rank", Integer.valueOf(i + 1 + this.offset));
-      localHashMap.put("name", ((ScoreEntry)this.scores.get(i)).name);
-      localHashMap.put("score", Integer.valueOf(((ScoreEntry)this.scores.get(i)).score));
-      localHashMap.put("flag_link", ((ScoreEntry)this.scores.get(i)).flagLink);
-      this.rows.add(localHashMap);
+      HashMap row = new HashMap();
+      row.put("rank", Integer.valueOf(i + 1 + this.offset));
+      row.put("name", ((ScoreEntry)this.scores.get(i)).name);
+      row.put("score", Integer.valueOf(((ScoreEntry)this.scores.get(i)).score));
+      row.put("flag_link", ((ScoreEntry)this.scores.get(i)).flagLink);
+      this.rows.add(row);
     }
-    if (paramScoreMessage.score != 0)
+    if (message.score != 0)
     {
       this.yourRankLabel.setVisibility(View.VISIBLE);
       this.myRankText.setVisibility(View.VISIBLE);
-      this.myRankText.setText("" + paramScoreMessage.rank);
+      this.myRankText.setText("" + message.rank);
     }
     else
     {
@@ -110,9 +110,9 @@ public class HighScore extends ListImageActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.gamebox_highscore);
     this.packageName = getIntent().getStringExtra("package_name");
     new File("/sdcard/.gamebox/").mkdirs();

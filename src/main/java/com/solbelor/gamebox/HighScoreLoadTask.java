@@ -11,34 +11,34 @@ final class HighScoreLoadTask extends AsyncTask
 {
   private HighScore activity;
 
-  HighScoreLoadTask(HighScore paramHighScore)
+  HighScoreLoadTask(HighScore highScore)
   {
-    this.activity = paramHighScore;
+    this.activity = highScore;
   }
 
   @Override
-  protected final Object doInBackground(Object... paramArrayOfObject)
+  protected final Object doInBackground(Object... params)
   {
     try
     {
       this.activity.scores = ServerApi.instance.getGameTopScores(this.activity.packageName, this.activity.offset);
       int highScore = PreferenceUtil.getInt(this.activity, "high_score", 0);
-      ScoreMessage localScoreMessage = new ScoreMessage(this.activity);
+      ScoreMessage scoreMessage = new ScoreMessage(this.activity);
       if (highScore > 0)
       {
-        localScoreMessage.score = highScore;
-        localScoreMessage.rank = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.activity), highScore);
-        localScoreMessage.name = PreferenceUtil.getString(this.activity, "high_score_name", "");
+        scoreMessage.score = highScore;
+        scoreMessage.rank = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.activity), highScore);
+        scoreMessage.name = PreferenceUtil.getString(this.activity, "high_score_name", "");
       }
       if (HighScore.gameList == null)
         HighScore.gameList = ServerApi.instance.getGameList();
-      Message localMessage = this.activity.handler.obtainMessage(1, localScoreMessage);
-      this.activity.handler.sendMessage(localMessage);
+      Message message = this.activity.handler.obtainMessage(1, scoreMessage);
+      this.activity.handler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      LogHolder.logger.log(this.activity.getClass(), localException.getMessage());
+      e.printStackTrace();
+      LogHolder.logger.log(this.activity.getClass(), e.getMessage());
       if (this.activity.handler != null)
         this.activity.handler.sendEmptyMessage(2);
     }

@@ -10,21 +10,21 @@ import com.solbelor.util.prefs.PreferenceUtil;
 final class HighScoreSubmitCallback
   implements BackgroundTask
 {
-  private ScoreSubmitter activity;
+  private ScoreSubmitter submitter;
   private final String imei;
   private final String playerName;
   private final Context context;
   private final int score;
   private final boolean submitScore;
 
-  HighScoreSubmitCallback(ScoreSubmitter paramScoreSubmitter, boolean paramBoolean, String paramString1, String paramString2, Context paramContext, int paramInt)
+  HighScoreSubmitCallback(ScoreSubmitter submitter, boolean submitScore, String imei, String playerName, Context context, int score)
   {
-    this.activity = paramScoreSubmitter;
-    this.submitScore = paramBoolean;
-    this.imei = paramString1;
-    this.playerName = paramString2;
-    this.context = paramContext;
-    this.score = paramInt;
+    this.submitter = submitter;
+    this.submitScore = submitScore;
+    this.imei = imei;
+    this.playerName = playerName;
+    this.context = context;
+    this.score = score;
   }
 
   @Override
@@ -49,12 +49,12 @@ final class HighScoreSubmitCallback
         PreferenceUtil.putString(this.context, "high_score_name", this.playerName);
       }
       int rank = ServerApi.instance.getRank(PackageNameHolder.getPackageName(this.context), this.score);
-      Message localMessage = this.activity.handlerProvider.getHandler().obtainMessage(999, Integer.valueOf(rank));
-      this.activity.handlerProvider.getHandler().sendMessage(localMessage);
+      Message message = this.submitter.handlerProvider.getHandler().obtainMessage(999, Integer.valueOf(rank));
+      this.submitter.handlerProvider.getHandler().sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.activity.handlerProvider.getHandler().sendEmptyMessage(998);
+      this.submitter.handlerProvider.getHandler().sendEmptyMessage(998);
     }
   }
 }

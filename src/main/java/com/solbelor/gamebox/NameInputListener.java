@@ -11,27 +11,27 @@ import com.solbelor.util.ToastUtil;
 final class NameInputListener
   implements DialogInterface.OnClickListener
 {
-  private ScoreSubmitter activity;
+  private ScoreSubmitter submitter;
   private final String currentName;
   private final EditText input;
   private final Context context;
   private final int score;
 
-  NameInputListener(ScoreSubmitter paramScoreSubmitter, EditText paramEditText, Context paramContext, int paramInt, String paramString)
+  NameInputListener(ScoreSubmitter submitter, EditText input, Context context, int score, String currentName)
   {
-    this.activity = paramScoreSubmitter;
-    this.input = paramEditText;
-    this.context = paramContext;
-    this.score = paramInt;
-    this.currentName = paramString;
+    this.submitter = submitter;
+    this.input = input;
+    this.context = context;
+    this.score = score;
+    this.currentName = currentName;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     String name = this.input.getText().toString();
     if (StringUtil.isNotEmpty(name))
-      this.activity.submitScore(this.context, name, this.score, !this.currentName.equals(name));
+      this.submitter.submitScore(this.context, name, this.score, !this.currentName.equals(name));
     else
       ToastUtil.show(this.context, R.string.gamebox_name_empty);
   }
